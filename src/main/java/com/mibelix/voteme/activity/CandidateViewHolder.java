@@ -1,0 +1,20 @@
+package com.mibelix.voteme.activity;
+
+import android.widget.TextView;
+
+/**
+ * Holds the row views for reuse. The owner is stored but never read.
+ */
+final class CandidateViewHolder
+{
+	TextView countView;
+	TextView nameView;
+	
+	@SuppressWarnings("unused")
+	private ContactInviteAdapter owner;
+	
+	CandidateViewHolder(ContactInviteAdapter aOwner)
+	{
+		owner = aOwner;
+	}
+}

@@ -1,0 +1,36 @@
+package com.mibelix.voteme.activity;
+
+import android.view.View;
+
+import com.mibelix.voteme.R;
+
+final class GiftSentClickListener implements View.OnClickListener
+{
+	private GiftDialogTask holder;
+
+	GiftSentClickListener(GiftDialogTask holder)
+	{
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		switch (v.getId())
+		{
+		case R.id.thank_you_container:
+			// Code 2 sends the thank-you badge and 3 the team-player badge to the selected
+			// candidate.
+			new SendBadgeTask(holder.activity, 2).execute(new Integer[] { Integer.valueOf(holder.activity.selectedCandidate
+					.getId()) });
+			break;
+		case R.id.team_player_container:
+			new SendBadgeTask(holder.activity, 3).execute(new Integer[] { Integer.valueOf(holder.activity.selectedCandidate
+					.getId()) });
+			break;
+		}
+		holder.activity.dialog.dismiss();
+		// The event is recorded on every click, including clicks that matched neither case.
+		com.flurry.android.v.a("Soccandid_UserGiftSent");
+	}
+}

@@ -1,0 +1,137 @@
+package com.mibelix.voteme.activity;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.mibelix.voteme.R;
+import com.mibelix.voteme.UserState;
+import com.mibelix.voteme.api.FlagResult;
+import com.mibelix.voteme.api.VoteApi;
+import com.mibelix.voteme.view.PopupMessage;
+
+import org.json.JSONObject;
+
+/**
+ * Posts a photo to Facebook, registers its id with the vote server, and returns the message to
+ * show, or null on failure.
+ */
+final class PhotoUploadTask extends AsyncTask
+{
+	private ProfileActivity activity;
+	private Uri photoUri;
+	private String message;
+
+	public PhotoUploadTask(ProfileActivity activity, Uri photoUri, String message)
+	{
+		this.activity = activity;
+		this.photoUri = photoUri;
+		this.message = message;
+	}
+
+	private String uploadPhoto() 
+	{
+		try
+		{
+			byte[] data = com.facebook.android.c.a(activity, photoUri);
+
+			Bundle params = new Bundle();
+			params.putString("message", message);
+			params.putByteArray("photo", data);
+			
+			com.facebook.android.m fbApi = com.facebook.android.m.a();
+			String response = fbApi.a("me/photos", params, "POST");
+			JSONObject json = com.facebook.android.p.b(response);
+
+			// The Facebook response must hold an "id", or getString throws and the upload is
+			// reported as failed.
+			String photoId = json.getString("id");
+			
+			VoteApi voteApi = VoteApi.getInstance();
+			FlagResult flagResult = voteApi.addPhoto(activity.appSession.getUserId(), photoId);
+			
+			// A null flag result means the server call failed; its error text is thrown and shown
+			// as an upload error.
+			if (flagResult == null)
+			{
+				throw new Exception(voteApi.getError());
+			}
+
+			UserState userInfo = activity.appSession.getUserState();
+			userInfo.setActivityPoints(flagResult.getActivityPoints());
+
+			int photoCount = flagResult.getPhotoCount();
+			
+			// A negative photo count returns null, so no success popup is shown.
+			if (photoCount >= 0)
+			{
+				// "is_first" must be present as an Integer, or the cast throws and the upload
+				// counts as failed.
+				boolean isFirst = ((Integer)flagResult.getValue("is_first")).intValue() == 1;
+				
+				if (isFirst)
+				{
+					return activity.getString(R.string.first_photo_added, photoCount);
+				}
+				else
+				{
+					return activity.getString(R.string.photo_added, photoCount);
+				}
+			}
+
+		} catch (com.facebook.android.j fbError) {
+			fbError.getMessage();
+			// Runs on the background thread; showMessage must handle being called from off the UI
+			// thread.
+			activity.showMessage(activity.getString(R.string.error_uploading_image), Toast.LENGTH_SHORT);
+		} catch (Exception e) {
+			e.getMessage();
+			activity.showMessage(activity.getString(R.string.error_uploading_image), Toast.LENGTH_SHORT);
+		}
+		
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... arguments) {
+		return uploadPhoto();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+
+		// Null means failure; the uploading state is still cleared below.
+		String message = (String)result;
+		
+		try
+		{
+			activity.photoAdapter.setUploading(false);
+			activity.photoAdapter.notifyDataSetChanged();
+			
+			if (message != null)
+			{
+				activity.bindHeader();
+				Context context = activity.getApplicationContext();
+				PopupMessage.show(context, message);
+			}
+		} catch (Exception e) {
+			e.getMessage();
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		try
+		{
+			// The uploading flag is set before the photos tab is bound, so the tab shows the
+			// upload row.
+			activity.photoAdapter.setUploading(true);
+			activity.bindPhotosTab();
+			activity.photoAdapter.notifyDataSetChanged();
+		} catch (Exception e) {
+			e.getMessage();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.mibelix.voteme.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class PromotionOptionListener implements DialogInterface.OnClickListener
+{
+	private GiftDialogTask holder;
+
+	PromotionOptionListener(GiftDialogTask holder)
+	{
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// Opens the promotion screen with VIEW_POSITION 1 for any button pressed.
+		Intent intent = new Intent(holder.context, PromotionActivity.class);
+		intent.putExtra("VIEW_POSITION", 1);
+		holder.activity.startActivity(intent);
+	}
+}

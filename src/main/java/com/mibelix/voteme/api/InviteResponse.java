@@ -1,0 +1,9 @@
+package com.mibelix.voteme.api;
+
+/**
+ * The constant names are used as they are spelled.
+ */
+public enum InviteResponse {
+    accept,
+    decline
+}

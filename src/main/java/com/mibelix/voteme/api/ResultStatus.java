@@ -1,0 +1,9 @@
+package com.mibelix.voteme.api;
+
+/**
+ * The status names are used exactly as they are spelled.
+ */
+public enum ResultStatus {
+    ok,
+    error
+}

@@ -1,0 +1,28 @@
+package com.mibelix.voteme.billing;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+final class ConfirmNotificationsRequest
+		extends BillingRequest
+{
+	private BillingService service2;
+	private String[]      notificationIds;
+
+	protected final long sendRequest()
+			throws RemoteException
+	{
+		Bundle request = RequestBundles.newRequest(this.service2, "CONFIRM_NOTIFICATIONS");
+		request.putStringArray("NOTIFY_IDS", this.notificationIds);
+		Bundle response = this.service2.marketService.sendBillingRequest(request);
+		long requestId = response.getLong("REQUEST_ID", RequestBundles.NO_REQUEST_ID);
+		return requestId;
+	}
+
+	public ConfirmNotificationsRequest(BillingService billingService, int startId, String[] notifyIds)
+	{
+		super(billingService, startId);
+		this.service2 = billingService;
+		this.notificationIds = notifyIds;
+	}
+}
