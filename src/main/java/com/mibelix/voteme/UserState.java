@@ -477,9 +477,9 @@ public class UserState implements Parcelable {
 	 */
 	public final synchronized void updateFromSyncResponse(AccountBundleResponse response) {
 
-		this.updateFromUserInfo(response.getAccountInfo().getUserInfo());
-		this.setImages(response.getAccountInfo().getImageSizes());
-		this.setProfile(response.getAccountInfo().getProfile());
+		this.updateFromUserInfo(response.getAccountInfo().getAccountInfo());
+		this.setImages(response.getAccountInfo().getAccountPictures());
+		this.setProfile(response.getAccountInfo().getAccountMetadata());
 
 		// Update rankings
 		setRankings(((AccountStatsResult) response.getValue("GetAccountStats")).getAccountStats());
@@ -516,9 +516,9 @@ public class UserState implements Parcelable {
 	 */
 	public final synchronized void updateFromSyncResult(FullAccountResponse result) {
 
-		this.updateFromUserInfo(result.getAccountInfo().getUserInfo());
-		this.setImages(result.getAccountInfo().getImageSizes());
-		this.setProfile(result.getAccountInfo().getProfile());
+		this.updateFromUserInfo(result.getAccountInfo().getAccountInfo());
+		this.setImages(result.getAccountInfo().getAccountPictures());
+		this.setProfile(result.getAccountInfo().getAccountMetadata());
 
 		this.setRankings(((AccountStatsResult)result.getValue("GetAccountStats")).getAccountStats());
 		this.setPartyInfo((PartyInfoResponse)result.getValue("GetPartyInfo"));
@@ -661,7 +661,7 @@ public class UserState implements Parcelable {
 			UserFollow follow = new UserFollow();
 			follow.setUserId(userId);
 			
-			this.follows.addFollow(follow);
+			this.follows.add(follow);
 		}		
 	}
 	

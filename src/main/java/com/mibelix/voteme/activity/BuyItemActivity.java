@@ -17,13 +17,13 @@ import com.mibelix.voteme.R;
 import com.mibelix.voteme.billing.BillingActivity;
 import com.mibelix.voteme.billing.BillingManager;
 import com.mibelix.voteme.billing.PurchaseState;
-import com.mibelix.voteme.billing.PurchaseStateListener;
+import com.mibelix.voteme.billing.PurchaseObserver;
 
 /**
  * This activity class shows the item's information and price.
  * 
  */
-public class BuyItemActivity extends BillingActivity implements OnClickListener, PurchaseStateListener {
+public class BuyItemActivity extends BillingActivity implements OnClickListener, PurchaseObserver {
 
 	// standard dialog ids for button clicks
 	private static final int DIALOG_CANT_CONNECT_ID = 1;
@@ -135,12 +135,12 @@ public class BuyItemActivity extends BillingActivity implements OnClickListener,
             case R.id.btnPrice: { // buy button
 				// Each failing check shows its own dialog: no connection first, then missing
 				// support or an Android version below Gingerbread.
-				if (!isBillingConnected()) {
+				if (!isServiceConnected()) {
 					showDialog(DIALOG_CANT_CONNECT_ID);
 				}
 				else if (isBillingSupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					// if purchasing not started yet
-					if (getPurchaseStore().getPurchase(productId).state == PurchaseState.UNDEFINED) {
+					if (getDatabase().getPurchase(productId).state == PurchaseState.UNDEFINED) {
 						// try to buy
 						if (requestPurchase(productId, getString(R.string.app_name))) {
 							// The screen closes as soon as the request is accepted, without
@@ -161,7 +161,7 @@ public class BuyItemActivity extends BillingActivity implements OnClickListener,
     }
 
     /**
-	 * @see com.mibelix.voteme.billing.PurchaseStateListener#onPurchaseStateChanged(String, PurchaseState)
+	 * @see com.mibelix.voteme.billing.PurchaseObserver#onPurchaseStateChanged(String, PurchaseState)
 	 * 
 	 * @param productId
 	 * @param state
@@ -188,7 +188,7 @@ public class BuyItemActivity extends BillingActivity implements OnClickListener,
 
     	// The listener is registered only while the screen is visible and removed in onStop, so
     	// callbacks never reach a stopped activity.
-    	BillingManager.getInstance(this).addPurchaseStateListener((PurchaseStateListener)this);
+    	BillingManager.getInstance(this).addObserver((PurchaseObserver)this);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class BuyItemActivity extends BillingActivity implements OnClickListener,
 	 */
 	@Override
 	protected void onStop() {
-		BillingManager.getInstance(this).removePurchaseStateListener((PurchaseStateListener)this);
+		BillingManager.getInstance(this).removeObserver((PurchaseObserver)this);
 
 		super.onStop();
 	}

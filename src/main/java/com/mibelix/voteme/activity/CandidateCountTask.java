@@ -61,7 +61,7 @@ final class CandidateCountTask extends AsyncTask
         try {
             // Query server for the number of real candidates in the country
             VoteApi api = VoteApi.getInstance();
-            int votes = api.getVoteTopCount(activity.userStore.getFacebookId(), 
+            int votes = api.getVoteTopCount(activity.userStore.getUserId(), 
                                             VoteType.real, PointsTopScope.country);
             // A negative count signals a server error; it is turned into an exception so the
             // method returns null.

@@ -10,7 +10,7 @@ import com.mibelix.voteme.adapter.CandidateItem;
 import java.util.Vector;
 
 /**
- * Long press opens another candidate's profile, or shows a toast when the row is the current user.
+ * Long press opens the command menu for another candidate, or shows a toast when the row is the current user.
  */
 final class CandidateLongClickListener implements AdapterView.OnItemLongClickListener 
 {
@@ -40,7 +40,7 @@ final class CandidateLongClickListener implements AdapterView.OnItemLongClickLis
 				}
 				else
 				{
-					activity.showUserProfile(candidateItem);
+					SocialCandidatesActivity.showCandidateCommands(activity, candidateItem);
 				}
 			}
 		} catch (ArrayIndexOutOfBoundsException e) { }

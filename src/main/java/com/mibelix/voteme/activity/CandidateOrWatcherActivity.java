@@ -40,6 +40,27 @@ public class CandidateOrWatcherActivity extends BaseActivity implements OnClickL
 	}
 	
 	/**
+	 * Ends the start-campaign request so the shown page takes clicks again.
+	 */
+	final synchronized void adjustFooter() {
+		submitTask = null;
+	}
+	
+	/**
+	 * Ends a failed share so the user can retry or leave.
+	 */
+	final synchronized void cancelAward() {
+		shareTask = null;
+	}
+	
+	/**
+	 * Ends the share before the screen finishes.
+	 */
+	static void onFinishCandidate(CandidateOrWatcherActivity activity) {
+		activity.cancelAward();
+	}
+	
+	/**
 	 * Shows the progress bar
 	 */
 	public final synchronized void showProgress() {

@@ -29,7 +29,7 @@ final class CandidatePhotoTask extends AsyncTask {
         try {
             // Unlike the profile tasks, an empty picture URL is not looked up and simply fails to
             // null.
-            result = com.facebook.android.c.a(this.activity.candidate.getUserState().getPictureUrl());
+            result = com.facebook.android.c.a(this.activity.candidate.getUserState().getNormalImage());
         } catch (Exception e) {
             e.getMessage();
             result = null;
@@ -60,7 +60,7 @@ final class CandidatePhotoTask extends AsyncTask {
             this.activity.hideProgress();
             // On failure the candidate fields are left unrefreshed.
             if (bitmap != null) {
-                this.activity.candidate.getUserState().setPicture(bitmap);
+                this.activity.candidate.getUserState().setAvatar(bitmap);
                 this.activity.populateFields();
             }
         } catch (Exception e) {

@@ -161,6 +161,6 @@ public class CandidateProfileActivity extends BaseActivity implements OnClickLis
 		loadDescription();
 
 		// refresh candidate
-		new CandidateRefreshTask(this).execute(candidate);
+		new CandidateRefreshTask(this).execute(new CandidateItem[]{candidate});
 	}
 }

@@ -70,7 +70,7 @@ final class CandidateRefreshTask extends AsyncTask
                 // Update state info for the candidate
                 UserState state = params[0].getUserState();
                 state.updateFromUserInfo(candidateInfo.getAccountInfo());
-                state.setPartyInfo(candidateInfo.getAccountMetadata());
+                state.setProfile(candidateInfo.getAccountMetadata());
                 state.setImages(candidateInfo.getAccountPictures());
                 return params[0];
             }

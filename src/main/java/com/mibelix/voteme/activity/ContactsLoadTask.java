@@ -58,7 +58,7 @@ final class ContactsLoadTask extends AsyncTask
 			activity.startManagingCursor(cursor);
 			activity.contactAdapter = new InviteListAdapter(activity, activity, cursor);
 			activity.contactList.setAdapter(activity.contactAdapter);
-			InviteActivity.updateContactCount(activity);
+			InviteActivity.clearSearchTask(activity);
 			// A search entered while loading is applied once the adapter exists.
 			if (activity.searchText != null)
 				activity.search(activity.searchText);

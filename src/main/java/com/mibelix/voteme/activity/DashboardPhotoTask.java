@@ -43,7 +43,7 @@ final class DashboardPhotoTask extends AsyncTask {
 			// old avatar stays.
 			if ( bitmap != null ) {
 				activity.appSession.getUserState().setAvatar(bitmap);
-				activity.profileButton.setImage( bitmap );
+				activity.profileButton.setMaskSource( bitmap );
 				activity.profileButton.invalidate();
 			}
 			

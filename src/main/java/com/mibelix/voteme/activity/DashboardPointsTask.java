@@ -72,11 +72,11 @@ final class DashboardPointsTask extends AsyncTask
 			{
 				UserState userInfo = activity.appSession.getUserState();
 				
-				for(Point point: points)
+				for(Point point: (Iterable<Point>) points)
 				{
 					// Each entry overwrites the user's activity points, so the last point's value
 					// wins; a non-numeric value stops the loop.
-					userInfo.setActivityPoints(Integer.parseInt(point.getPoints()));
+					userInfo.setActivityPoints(Integer.parseInt(point.getNewPoints()));
 					Context context = activity.getApplicationContext();
 					PopupMessage.show(context, point.getMessage(context));
 				}

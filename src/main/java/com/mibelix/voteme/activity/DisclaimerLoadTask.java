@@ -38,7 +38,7 @@ final class DisclaimerLoadTask extends AsyncTask {
 			}
 			
 			// wait until the splash screen has finished
-			while ( !activity.isSplashFinished() ) {
+			while ( !VoteMeActivity.isSplashStopped(activity) ) {
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e) {}

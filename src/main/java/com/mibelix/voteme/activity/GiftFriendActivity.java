@@ -30,10 +30,10 @@ public class GiftFriendActivity extends BaseActivity implements OnClickListener 
 	static void sendGift(GiftFriendActivity activity, int userId) {
 		switch (activity.badgeId) {
 		case 2:
-			activity.appManager.getUserData().giveTeamPlayer(userId);
+			activity.removeItem(activity.getItemCount() - 1);
 			break;
 		case 3:
-			activity.appManager.getUserData().giveStarPlayer(userId);
+			activity.removeItem(activity.getItemCount() - 1);
 			break;
 		}
 	}
@@ -45,7 +45,7 @@ public class GiftFriendActivity extends BaseActivity implements OnClickListener 
 	    */
 	   static Vector convertUsers(ArrayOfFindedUsers findedusers) {
 	        Vector users = new Vector();
-	        if(findedusers!=null) for (FindedUser u:findedusers) {
+	        if(findedusers!=null) for (FindedUser u:(Iterable<FindedUser>)findedusers) {
 	                UserItem item = new UserItem();
 	                try {
 	                	item.setId(u.getUserId());
@@ -54,8 +54,8 @@ public class GiftFriendActivity extends BaseActivity implements OnClickListener 
 	                	item.getUserState().setName(u.getName());
 	                	item.getUserState().setState(u.getState());
 	                	item.getUserState().setCity(u.getCity());
-	                	item.getUserState().setPictureUrl(u.getPictureUrl());
-	                	item.getUserState().setUserTeams(u.getUserTeams());
+	                	item.getUserState().setSmallImage(u.getPictureUrl());
+	                	item.getUserState().setTeams(u.getUserTeams());
 	                } finally {
 			            users.add(item);
 			        }
@@ -63,6 +63,20 @@ public class GiftFriendActivity extends BaseActivity implements OnClickListener 
 	        return users;
 	    }
 	   
+    /**
+     * Only the last item is ever removed, so the badge's stock becomes position.
+     */
+    final void removeItem(int position) {
+		switch (this.badgeId) {
+		case 2:
+			appManager.getUserState().setPartyPoints(position);
+			break;
+		case 3:
+			appManager.getUserState().setPartyVotes(position);
+			break;
+		}
+    }
+
     final void updateItemCount() {
 		((TextView) findViewById(R.id.item_count)).setText("x"+getItemCount());
     }
@@ -75,10 +89,10 @@ public class GiftFriendActivity extends BaseActivity implements OnClickListener 
     	
 		switch (this.badgeId) {
 		case 2:
-			count = appManager.getUserData().getTeamPlayerCount();
+			count = appManager.getUserState().getPartyPoints();
 			break;
 		case 3:
-			count = appManager.getUserData().getStarPlayerCount();
+			count = appManager.getUserState().getPartyVotes();
 			break;
 		}
     	return count;
@@ -146,7 +160,7 @@ public class GiftFriendActivity extends BaseActivity implements OnClickListener 
 		setContentView(R.layout.gift_friend);
 
 		appManager = AppPreferences.getInstance(this);
-		friends = convertUsers(appManager.getUserData().getFriends());
+		friends = convertUsers(appManager.getUserState().getSearchUsers());
 		
 		Intent intent = getIntent();
 		// -1 when the extra is missing, which disables gifting and shows a count of 0.
@@ -166,7 +180,7 @@ public class GiftFriendActivity extends BaseActivity implements OnClickListener 
 		setupFriendsList();
 		
 		int checkPeriod = getResources().getInteger(R.integer.FRIENDS_UPDATE_PERIOD);
-		long lastCheckTime = appManager.getUserData().getFriendsUpdateTime();
+		long lastCheckTime = appManager.getUserState().getSearchTime();
 		long currentTime = System.currentTimeMillis();
 		// Friends are reloaded only once the period since the last update has passed; a last time
 		// of 0 makes the first visit always reload. The period is compared directly with

@@ -57,7 +57,7 @@ final class GiftUserTask extends AsyncTask implements DialogInterface.OnDismissL
 					if (items == null)
 						throw new Exception(api.getError());
 
-					for(Item item: items)
+					for(Item item: (Iterable<Item>) items)
 					{
 						if (item.getBadgeId() == 3)
 						{
@@ -105,10 +105,10 @@ final class GiftUserTask extends AsyncTask implements DialogInterface.OnDismissL
 		{
 			if (bValue.booleanValue())
 			{
-				TextView textView = (TextView)activity.pendingView.findViewById(R.id.team_player_count);
+				TextView textView = (TextView)activity.dialogView.findViewById(R.id.team_player_count);
 				textView.setText("x" + userState.getPartyVotes());
 
-				textView = (TextView)activity.pendingView.findViewById(R.id.thank_you_count);
+				textView = (TextView)activity.dialogView.findViewById(R.id.thank_you_count);
 				textView.setText("x" + userState.getPartyPoints());
 				
 				// progressBar and itemsView were set in onPreExecute; they are null if that step
@@ -144,25 +144,25 @@ final class GiftUserTask extends AsyncTask implements DialogInterface.OnDismissL
 			// reset the progress state.
 			if (activity.dialog == null)
 			{
-				activity.pendingView = activity.getLayoutInflater().inflate(R.layout.gift_user, null);
+				activity.dialogView = activity.getLayoutInflater().inflate(R.layout.gift_user, null);
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setTitle(R.string.send_gift);
-				builder.setView(activity.pendingView);
+				builder.setView(activity.dialogView);
 				builder.setPositiveButton(R.string.alert_dialog_close, null);
 	    		builder.setCancelable(true);
 
 				activity.dialog = builder.create();
 
 				GiftOptionsClickListener clickListener = new GiftOptionsClickListener(this);
-				activity.pendingView.findViewById(R.id.thank_you_container).setOnClickListener(clickListener);
-				activity.pendingView.findViewById(R.id.team_player_container).setOnClickListener(clickListener);
+				activity.dialogView.findViewById(R.id.thank_you_container).setOnClickListener(clickListener);
+				activity.dialogView.findViewById(R.id.team_player_container).setOnClickListener(clickListener);
 			}
 
-			progressBar = (ProgressBar)activity.pendingView.findViewById(R.id.progress);
+			progressBar = (ProgressBar)activity.dialogView.findViewById(R.id.progress);
 			progressBar.setVisibility(View.VISIBLE);
 
-			itemsView = activity.pendingView.findViewById(R.id.user_items);
+			itemsView = activity.dialogView.findViewById(R.id.user_items);
 			itemsView.setVisibility(View.INVISIBLE);
 
 			// The dismiss listener is set on every run, so closing the dialog cancels the current

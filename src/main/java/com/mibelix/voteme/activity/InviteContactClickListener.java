@@ -16,14 +16,15 @@ final class InviteContactClickListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
     	final String emailOrPhone;
+		cursor.moveToPosition(which);
 		// Column 1 holds the MIME type: a phone row reads the number from column 2, and any other
 		// row is treated as email, read from column 3.
 		if ("vnd.android.cursor.item/phone_v2".equals(cursor.getString(1))) {
     		emailOrPhone = cursor.getString(2);
-    		InviteActivity.inviteByPhone(activity, emailOrPhone);
+    		InviteActivity.inviteViaSms(activity, emailOrPhone);
     	} else {
     		emailOrPhone = cursor.getString(3);
-    		InviteActivity.inviteByEmail(activity, emailOrPhone);
+    		InviteActivity.inviteViaEmail(activity, emailOrPhone);
     	}
     }
 }

@@ -110,7 +110,7 @@ final class LoadFacebookDataTask extends AsyncTask<Void, Void, Integer> {
 					throw new Exception(api.getError());
 				}
 				session.setUserId(pointsResponse.getUserId());
-				session.getUserState().setName(pointsResponse.getName());
+				session.getUserState().setName((String) pointsResponse.getValue("name"));
 				session.savePreferences();
 
 				// A negative points value means no bonus was granted, so no registration message
@@ -142,19 +142,19 @@ final class LoadFacebookDataTask extends AsyncTask<Void, Void, Integer> {
 
 			// Each named result is cast to its expected type; a missing or different section
 			// throws and the whole load returns 1.
-			invites = ((InvitesResult) accountResponse.getResult("CheckForInvites"))
+			invites = ((InvitesResult) accountResponse.getValue("CheckForInvites"))
 			    .getInvites();
-			points = ((PointsResult) accountResponse.getResult("GetPointsChange"))
+			points = ((PointsResult) accountResponse.getValue("GetPointsChange"))
 			    .getPoints();
-			voteTops = ((VoteTopUsersResult) accountResponse.getResult("GetVoteTopReal"))
+			voteTops = ((VoteTopUsersResult) accountResponse.getValue("GetVoteTopReal"))
 			    .getVoteTopUsers();
-			countryTops = ((TopUsersResult) accountResponse.getResult("GetPointsTopCountry"))
+			countryTops = ((TopUsersResult) accountResponse.getValue("GetPointsTopCountry"))
 			    .getTopUsers();
-			stateTops = ((TopUsersResult) accountResponse.getResult("GetPointsTopState"))
+			stateTops = ((TopUsersResult) accountResponse.getValue("GetPointsTopState"))
 			    .getTopUsers();
-			friendTops = ((TopUsersResult) accountResponse.getResult("GetPointsTopFriends"))
+			friendTops = ((TopUsersResult) accountResponse.getValue("GetPointsTopFriends"))
 			    .getTopUsers();
-			watchedItems = ((WatchListResult) accountResponse.getResult("GetWatchedAccounts"))
+			watchedItems = ((WatchListResult) accountResponse.getValue("GetWatchedAccounts"))
 			    .getWatchList();
 
 			return -1;
@@ -185,7 +185,7 @@ final class LoadFacebookDataTask extends AsyncTask<Void, Void, Integer> {
 	@Override
 	protected final void onPostExecute(Integer result) {
 		try {
-			FacebookActivity.loadingHandler.hideProgress();
+			FacebookActivity.progressHandler.dismissDialog();
 
 			if (message != null) {
 				PopupMessage.show(activity.getApplicationContext(), message);
@@ -236,10 +236,10 @@ final class LoadFacebookDataTask extends AsyncTask<Void, Void, Integer> {
 	@Override
 	protected final void onPreExecute() {
 		try {
-			FacebookActivity.loadingHandler
-			    .showProgress(activity.getString(R.string.retrieving));
+			FacebookActivity.progressHandler
+			    .setMessage(activity.getString(R.string.retrieving));
 			// Lets the user cancel the login from the progress dialog.
-			FacebookActivity.loadingHandler.setCancellable(true);
+			FacebookActivity.progressHandler.show(true);
 		} catch (Exception ex) {
 			ex.getMessage();
 		}

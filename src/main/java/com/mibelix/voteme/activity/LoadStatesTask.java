@@ -30,15 +30,15 @@ final class LoadStatesTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result) 
 	{
-		activity.profileAdapter.dismiss();
+		activity.profileAdapter.dismissDialog();
 		activity.showDialog(1);
 	}
 
 	@Override
 	protected final void onPreExecute() 
 	{
-		activity.profileAdapter.show(activity.getString(R.string.loading_states));
+		activity.profileAdapter.setMessage(activity.getString(R.string.loading_states));
 		// The loading dialog cannot be cancelled, so the state dialog always follows.
-		activity.profileAdapter.setCancelable(false);
+		activity.profileAdapter.show(false);
 	}
 }

@@ -52,7 +52,7 @@ final class LoadTopUserPhotoTask extends AsyncTask<Object, Void, Bitmap> {
 
 			if (topUser == null) {
 				VoteApi api = VoteApi.getInstance();
-				ArrayOfTopUsers topUsers = api.getPointsTop(activity.appManager
+				ArrayOfTopUsers topUsers = api.getPointsTop(activity.appSession
 				    .getUserId(), VoteType.social, PointsTopScope.country, 0, 1, null);
 				if ((topUsers != null) && (topUsers.size() > 0)) {
 					topUser = (TopUser) topUsers.get(0);
@@ -91,7 +91,7 @@ final class LoadTopUserPhotoTask extends AsyncTask<Object, Void, Bitmap> {
 			activity.hideProgress();
 
 			if (result != null) {
-				activity.socialCandidatesButton.setBitmap(result);
+				activity.socialCandidatesButton.setMaskSource(result);
 				activity.socialCandidatesButton.invalidate();
 			}
 		} catch (Exception ex) {

@@ -46,7 +46,7 @@ final class LoadVoteTopPhotoTask extends AsyncTask<Object, Void, Bitmap> {
 
 			if (topUser == null) {
 				VoteApi api = VoteApi.getInstance();
-				ArrayOfVoteTopUsers topUsers = api.getVoteTop(activity.appManager
+				ArrayOfVoteTopUsers topUsers = api.getVoteTop(activity.appSession
 				    .getUserId(), VoteType.real, PointsTopScope.country, 0, 1, "55x55");
 				if ((topUsers != null) && (topUsers.size() > 0)) {
 					topUser = (VoteTopUser) topUsers.get(0);
@@ -73,7 +73,7 @@ final class LoadVoteTopPhotoTask extends AsyncTask<Object, Void, Bitmap> {
 			activity.hideProgress();
 
 			if (result != null) {
-				activity.realCandidatesButton.setBitmap(result);
+				activity.realCandidatesButton.setMaskSource(result);
 				activity.realCandidatesButton.invalidate();
 			}
 		} catch (Exception ex) {

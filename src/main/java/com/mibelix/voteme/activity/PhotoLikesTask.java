@@ -87,7 +87,7 @@ final class PhotoLikesTask extends AsyncTask
 				// The count rises by exactly one per run, no matter how many ids got a message.
 				activity.retryCount++;
 				activity.likesView.setText(activity.retryCount + "");
-				ViewPhotoActivity.refreshLikes(activity);
+				ViewPhotoActivity.markPhotoLiked(activity);
 			}
 			for (Object next : result)
 			{

@@ -83,11 +83,8 @@ final class PhotoLikesTask2 extends AsyncTask {
 
             // Walks the likes pages: each pass counts one page and then follows to the next,
             // stopping when likes or data is absent or no next page object is returned.
-            while (object != null) {
-                JSONObject likes = object.optJSONObject("likes");
-                if (likes == null) {
-                    break;
-                }
+            JSONObject likes = object.optJSONObject("likes");
+            while (likes != null) {
                 JSONArray data = likes.optJSONArray("data");
                 if (data == null) {
                     break;
@@ -100,10 +97,10 @@ final class PhotoLikesTask2 extends AsyncTask {
                     // Marks the photo liked when the current user's Facebook id appears on any
                     // page.
                     if (userLike.optString("id").equals(preferences.getFacebookId())) {
-                        activity.like();
+                        ViewPhotoActivity.markPhotoLiked(activity);
                     }
                 }
-                object = com.facebook.android.p.a(likes);
+                likes = com.facebook.android.p.a(likes);
             }
 
             // The bitmap is loaded after counting, so a failure while paging loses the photo too.

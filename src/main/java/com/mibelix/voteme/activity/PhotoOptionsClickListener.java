@@ -14,18 +14,18 @@ final class PhotoOptionsClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// which is the item position in the options dialog: 0 likes, 1 shares, 2 deletes. Any
-		// other position does nothing.
+		// which is the item position in the share dialog (share_photo_commands): 0 posts, 1 tweets,
+		// 2 sends. Any other position does nothing.
 		switch (which)
 		{
 		case 0:
-			ViewPhotoActivity.likePhoto(activity);
+			ViewPhotoActivity.postPhotoBitmap(activity);
 			break;
 		case 1:
-			ViewPhotoActivity.sharePhoto(activity);
+			ViewPhotoActivity.tweetPhoto(activity);
 			break;
 		case 2:
-			ViewPhotoActivity.deletePhoto(activity);
+			ViewPhotoActivity.sendPhotoBitmap(activity);
 			break;
 		}
 	}

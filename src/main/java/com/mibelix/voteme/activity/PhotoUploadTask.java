@@ -60,9 +60,9 @@ final class PhotoUploadTask extends AsyncTask
 			}
 
 			UserState userInfo = activity.appSession.getUserState();
-			userInfo.setActivityPoints(flagResult.getActivityPoints());
+			userInfo.setActivityPoints(flagResult.getNewPoints());
 
-			int photoCount = flagResult.getPhotoCount();
+			int photoCount = flagResult.getPoints();
 			
 			// A negative photo count returns null, so no success popup is shown.
 			if (photoCount >= 0)
@@ -107,8 +107,10 @@ final class PhotoUploadTask extends AsyncTask
 		
 		try
 		{
-			activity.photoAdapter.setUploading(false);
+			activity.photoAdapter.setSelected(false);
 			activity.photoAdapter.notifyDataSetChanged();
+			// Reloads the album so the new photo shows in the grid.
+			new PhotoAlbumsTask(activity).execute();
 			
 			if (message != null)
 			{
@@ -125,9 +127,9 @@ final class PhotoUploadTask extends AsyncTask
 	protected final void onPreExecute() {
 		try
 		{
-			// The uploading flag is set before the photos tab is bound, so the tab shows the
-			// upload row.
-			activity.photoAdapter.setUploading(true);
+			// The selected flag marks the upload and is set before the photos tab is bound, so the
+			// add-photo slot shows its progress bar.
+			activity.photoAdapter.setSelected(true);
 			activity.bindPhotosTab();
 			activity.photoAdapter.notifyDataSetChanged();
 		} catch (Exception e) {

@@ -30,7 +30,7 @@ final class ProfileFriendLongClickListener implements ToggleFilter {
         boolean result = false;
         // Inviting requires the user to have a party; an empty party name shows the popup instead
         // and returns false.
-        if (this.activity.userManager.getUserState().getPartyName().length() > 0) {
+        if (this.activity.userManager.getUserState().getTeam().length() > 0) {
             UserItem item = (UserItem) activity.friends.get(position);
             (new InviteFriendTask2(activity, true)).execute(new UserItem[]{item});
             com.flurry.android.v.a("Profile_Friends_InviteToParty");

@@ -31,8 +31,11 @@ final class ProfileImageSaveTask extends AsyncTask {
 				
 				String fileUri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), activity.tempPhotoFile.getAbsolutePath(), null, null);
 				
-				intent = new Intent();
-				intent.setData(Uri.parse(fileUri));
+				// insertImage returns null when the image could not be stored; data then stays null.
+				if (fileUri != null) {
+					intent = new Intent();
+					intent.setData(Uri.parse(fileUri));
+				}
 			} 
 			catch (FileNotFoundException e) {}
 		}
@@ -57,7 +60,7 @@ final class ProfileImageSaveTask extends AsyncTask {
 		Intent data = (Intent) result;
 		
 		// end saving image
-		activity.profileAdapter.dismiss();
+		activity.profileAdapter.dismissDialog();
 		
 		// received image
 		activity.onActivityResult(1, resultCode, data);
@@ -65,8 +68,8 @@ final class ProfileImageSaveTask extends AsyncTask {
 	
 	@Override
 	protected void onPreExecute() {
-		activity.profileAdapter.show(activity.getString(R.string.processing_image));
-		activity.profileAdapter.setCancelable(false);
+		activity.profileAdapter.setMessage(activity.getString(R.string.processing_image));
+		activity.profileAdapter.show(false);
 	}
 
 } // Class ProfileImageSaveTask

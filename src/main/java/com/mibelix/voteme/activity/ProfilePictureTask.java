@@ -32,7 +32,7 @@ final class ProfilePictureTask extends AsyncTask {
         Bitmap bitmap = null;
 
         try {
-            String picture = activity.userManager.getUserState().getPictureUrl();
+            String picture = activity.userManager.getUserState().getNormalImage();
             // An empty stored URL means the picture address must be fetched from the Facebook
             // profile first; a null URL here would throw and give a null bitmap.
             if (picture.length() == 0) {
@@ -82,7 +82,7 @@ final class ProfilePictureTask extends AsyncTask {
             // On failure the stored picture and header are left as they were; only progress is
             // hidden.
             if (icon != null) {
-                activity.userManager.getUserState().setPicture(icon);
+                activity.userManager.getUserState().setAvatar(icon);
                 activity.bindHeader();
             }
         } catch (Exception e) {

@@ -54,7 +54,7 @@ final class PromotionPurchasesTask extends AsyncTask
 		
 			if (purchases != null)
 			{
-				for(UserPurchase purchase: purchases)
+				for(UserPurchase purchase: (Iterable<UserPurchase>)purchases)
 				{
 					// Product ids are compared with string resources, so the resources must match
 					// the server's ids.
@@ -71,7 +71,7 @@ final class PromotionPurchasesTask extends AsyncTask
 	
 			if (items != null)
 			{
-				for(Item item: items)
+				for(Item item: (Iterable<Item>)items)
 				{
 					// Badge 3 sets party votes and badge 2 sets party points; other badge ids are
 					// ignored.

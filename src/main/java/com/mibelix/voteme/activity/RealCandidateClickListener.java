@@ -49,7 +49,7 @@ final class RealCandidateClickListener
                 // again sends no second vote.
                 if (!item.isLoaded()) {
                     RealCandidatesActivity.selectedUserId = item.getId();
-                    VoteTask task = new VoteTask(this.activity);
+                    RealVoteTask task = new RealVoteTask(this.activity);
                     task.execute(new Integer[]{Integer.valueOf(item.getId())});
                 }
                 // Marks the clicked candidate and clears every other, so at most one item stays

@@ -37,7 +37,7 @@ final class SaveProfileTask extends AsyncTask<Boolean, Long, ArrayOfPoints> {
 			
 			if (result != null) {
 				UserState userData = activity.userManager.getUserState();
-				for (Point point : result) {
+				for (Point point : (Iterable<Point>) result) {
 					// Each point parses its c() value as the new activity total, so the last
 					// point's value is the one kept.
 					userData.setActivityPoints(Integer.parseInt(point.c()));

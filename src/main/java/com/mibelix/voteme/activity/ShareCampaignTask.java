@@ -58,7 +58,7 @@ final class ShareCampaignTask extends AsyncTask {
 
             // The local point total takes the server's new value; the message shows only the
             // points just awarded.
-            activity.appSession.getUserState().setPoints(response.getNewPoints());
+            activity.appSession.getUserState().setActivityPoints(response.getNewPoints());
 
             result = activity.getString(
                     R.string.share_start_compaign,

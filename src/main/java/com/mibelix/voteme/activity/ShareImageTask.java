@@ -31,7 +31,7 @@ final class ShareImageTask extends AsyncTask {
 		
 		// The loader is dismissed before any branch, so it closes on success, failure and
 		// save-only runs alike.
-		activity.photoLoader.dismiss();
+		activity.photoLoader.dismissDialog();
 		
 		
 		if ( fileUri != null ) {
@@ -62,8 +62,8 @@ final class ShareImageTask extends AsyncTask {
 	
 	@Override
 	protected void onPreExecute() {
-		activity.photoLoader.show(activity.getString(R.string.saving_image));
-		activity.photoLoader.setCancelable(false);
+		activity.photoLoader.setMessage(activity.getString(R.string.saving_image));
+		activity.photoLoader.show(false);
 	}
 
 }

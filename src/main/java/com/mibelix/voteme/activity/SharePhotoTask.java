@@ -46,7 +46,7 @@ final class SharePhotoTask extends AsyncTask {
             }
             // The local point total takes the server's new value, while the message shows only the
             // points just awarded.
-            preferences.getUserState().setPoints(response.getNewPoints());
+            preferences.getUserState().setActivityPoints(response.getNewPoints());
             result = this.activity.getString(
                     R.string.photo_shared,
                     Integer.valueOf(response.getPoints())

@@ -29,7 +29,7 @@ final class SocialCandidatesActionListener implements
 		switch (which) {
 		case 0:
 			// Follow / Unfollow
-			new SocialFeedToggleTask(activity, !following, activity.getCurrentList()).execute(activity.selectedCandidate.getId());
+			new SocialFeedToggleTask(activity, !following, activity.getCurrentList()).execute(new Integer[]{activity.selectedCandidate.getId()});
 			com.flurry.android.v.a("Soccandid_UserFollowed");
 			break;
 		case 1:

@@ -15,7 +15,7 @@ import com.mibelix.voteme.AppPreferences;
 import com.mibelix.voteme.ImageCache;
 import com.mibelix.voteme.R;
 import com.mibelix.voteme.adapter.CandidateItem;
-import com.mibelix.voteme.adapter.CommandsAdapter;
+import com.mibelix.voteme.adapter.MenuAdapter;
 import com.mibelix.voteme.api.ArrayOfTopUsers;
 import com.mibelix.voteme.api.PointsTopScope;
 import com.mibelix.voteme.api.TopUser;
@@ -78,11 +78,11 @@ public class SocialCandidatesActivity extends BaseActivity implements View.OnCli
         // The adapter and both click listeners come from the current controller, so they must be
         // set after currentTab changes.
         candidatesList.setAdapter(getCurrentList().adapter);
-        candidatesList.setOnItemClickListener(getCurrentList().itemClickListener);
-        candidatesList.setOnItemLongClickListener(getCurrentList().itemLongClickListener);
+        candidatesList.setOnItemClickListener(getCurrentList().clickListener);
+        candidatesList.setOnItemLongClickListener(getCurrentList().friendHelper);
         // Each tab switch calls load on the controller again, even if that tab has been shown
         // before.
-        getCurrentList().load();
+        getCurrentList().loadSocialCandidates();
         switch (currentTab) {
 		case 0: 
 			FlurryAgent.logEvent("Soccandid_USATotal_Viewed");
@@ -105,10 +105,10 @@ public class SocialCandidatesActivity extends BaseActivity implements View.OnCli
 		activity.selectedCandidate = candidate;
 		// The friend check decides which command set is shown and is passed to the listener so it
 		// reads the matching rows.
-		boolean isFriend = activity.appManager.getUserData().isFriend(activity.selectedCandidate.getId());
+		boolean isFriend = activity.appManager.getUserState().hasFollow(activity.selectedCandidate.getId());
 		int commands = isFriend ? R.array.user_commands2 : R.array.user_commands;
-		CommandsAdapter commandsAdapter = new CommandsAdapter(activity, commands);
-		CandidateCommandListener listener = new CandidateCommandListener(activity, isFriend);
+		MenuAdapter commandsAdapter = new MenuAdapter(activity, commands);
+		SocialCandidatesActionListener listener = new SocialCandidatesActionListener(activity, isFriend);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setCancelable(true);
 		builder.setAdapter(commandsAdapter, listener);

@@ -120,6 +120,13 @@ final class SocialCandidatesController {
     }
 
     /**
+     * Called when a page task ends, so the next setPosition can start another.
+     */
+    final void finishLoading() {
+        this.pendingTask = null;
+    }
+
+    /**
      * Method to set current portion of elements to display.
      *
      * @param rowIndex    Row index of the portion.

@@ -14,9 +14,9 @@ final class SocialCandidatesPageTask extends AsyncTask {
 	private int endIndex = 0;
 	private int pageIndex = 0;
 	
-	private SocialCandidatesList adapter;
+	private SocialCandidatesController adapter;
 	
-	public SocialCandidatesPageTask(SocialCandidatesActivity activity, SocialCandidatesList adapter, int startIndex, int endIndex) {
+	public SocialCandidatesPageTask(SocialCandidatesActivity activity, SocialCandidatesController adapter, int startIndex, int endIndex) {
 		this.activity = activity;
 		this.adapter = adapter;
 		this.startIndex = startIndex;
@@ -94,7 +94,7 @@ final class SocialCandidatesPageTask extends AsyncTask {
 				// match returned candidates
 				for ( int itemIndex = startIndex; itemIndex <= endIndex && i < itemsCountOnPage; itemIndex++) {
 					
-					TopUser topUserItem = fetchedPage.get(i++);
+					TopUser topUserItem = (TopUser) fetchedPage.get(i++);
 						
 					// if item is not available
 					if ( (CandidateItem) adapter.candidates.get(itemIndex) == null ) {

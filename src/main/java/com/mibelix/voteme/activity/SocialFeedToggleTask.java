@@ -1,6 +1,7 @@
 package com.mibelix.voteme.activity;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.mibelix.voteme.R;
 import com.mibelix.voteme.api.ListAction;
@@ -73,7 +74,7 @@ final class SocialFeedToggleTask extends AsyncTask
 				// The list is redrawn so the new follow state shows. When the call fails, only the
 				// progress indicator is hidden.
 				controller.adapter.notifyDataSetChanged();
-				PopupMessage msg = PopupMessage.makeToast(activity,
+				Toast msg = PopupMessage.makeToast(activity,
 						add ? activity.getString(R.string.added_to_feed) : activity
 								.getString(R.string.removed_from_feed));
 				msg.show();

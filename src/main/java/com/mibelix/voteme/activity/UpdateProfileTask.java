@@ -63,11 +63,11 @@ final class UpdateProfileTask extends AsyncTask<Boolean, Integer, Vector<String>
 				if (response != null) {
 					// The team id comes back boxed and is cast to Integer, so a missing key gives
 					// null and the error is swallowed by the outer catch.
-					userData.setTeamId((Integer)response.b("team_id"));
-					userData.setActivityPoints(response.b());
+					userData.setTeamId((Integer)response.getValue("team_id"));
+					userData.setActivityPoints(response.getNewPoints());
 					// A negative points value means no award, so no message is shown.
-					if (response.a() >= 0)
-						messages.add(activity.getString(R.string.create_team, response.a()));
+					if (response.getPoints() >= 0)
+						messages.add(activity.getString(R.string.create_team, response.getPoints()));
 				} else {
 					api.getError();
 					// Here showMessage is called from the background thread, so it must be safe to
@@ -79,9 +79,9 @@ final class UpdateProfileTask extends AsyncTask<Boolean, Integer, Vector<String>
 			if (params.length > 1 && params[1]) {
 				PointsResponse response = api.setPartyStatus(activity.userManager.getUserId(), userData.getPartyStatus());
 				if (response != null) {
-					userData.setActivityPoints(response.b());
-					if (response.a() >= 0)
-						messages.add(activity.getString(R.string.set_campaign_status, response.a()));
+					userData.setActivityPoints(response.getNewPoints());
+					if (response.getPoints() >= 0)
+						messages.add(activity.getString(R.string.set_campaign_status, response.getPoints()));
 				} else {
 					api.getError();
 				}

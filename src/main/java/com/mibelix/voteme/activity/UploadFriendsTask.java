@@ -78,7 +78,7 @@ final class UploadFriendsTask extends AsyncTask
 					{
 						UploadUser user = new UploadUser();
 						user.setUserData(jfriend.getString("id"));
-						uploadUsers.addUser(user);
+						uploadUsers.add(user);
 					}
 					catch (JSONException e)
 					{

@@ -42,6 +42,7 @@ final class UserAlbumsTask extends AsyncTask
         
         try {
             activity.hideProgress();
+            UserProfileActivity.clearPhotosTask(activity);
             // Hide the photo grid
             activity.gridView.setVisibility(View.GONE);
             // Null only if an exception was thrown before the vector was created; an empty vector

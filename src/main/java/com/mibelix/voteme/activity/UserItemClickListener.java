@@ -22,7 +22,7 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position minus one skips the header row at position 0, so partyMembers index 0 is the
 		// second row.
-		UserItem item = activity.partyMembers.get(position - 1);
+		UserItem item = (UserItem) activity.partyMembers.get(position - 1);
 
 		AppPreferences appPrefs = AppPreferences.getInstance(activity);
 		// Tapping yourself only shows a toast and does not open a second copy of your own profile.

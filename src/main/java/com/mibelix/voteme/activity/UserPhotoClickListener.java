@@ -18,7 +18,7 @@ final class UserPhotoClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes photos directly, so the grid must show photos in the same order
 		// with no header row.
-		PhotoItem item = activity.photos.get(position);
+		PhotoItem item = (PhotoItem) activity.photos.get(position);
 		
 		Intent i = new Intent(activity, ViewPhotoActivity.class);
 		i.putExtra("PHOTO_ID", item.getId());

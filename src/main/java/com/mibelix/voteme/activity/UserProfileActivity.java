@@ -92,6 +92,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	
 	View dialogView;
 	
+	GridView gridView;
+	
 	/**
 	 * Clears the highlight from the old tab before currentTab changes, because the old id is read
 	 * from currentTab. newTab must be 0 to 3.
@@ -286,7 +288,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
 	final void bindPhotosTab() {
 		// update photos grid
-		GridView gridView =  (GridView)tabViews[2].findViewById(R.id.photos);
+		gridView =  (GridView)tabViews[2].findViewById(R.id.photos);
 		if (photos != null && photos.size() != 0) {
 			gridView.setVisibility(View.VISIBLE);
 		} else {
@@ -412,12 +414,12 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		case R.id.button_watch:
 			boolean value = !appSession.getUserState().hasFollow(user.getId());
 			FeedToggleTask task = new FeedToggleTask(this, value);
-			task.execute(user.getId());
+			task.execute(new Integer[] { Integer.valueOf(user.getId()) });
 			break;
 		
 		case R.id.button_invite:
 			InviteFriendTask inviteTask = new InviteFriendTask(this);
-			inviteTask.execute(user);
+			inviteTask.execute(new UserItem[] { user });
 			break;
 
 		case R.id.button_send_gift:

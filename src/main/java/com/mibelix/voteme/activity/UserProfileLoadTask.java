@@ -27,7 +27,7 @@ final class UserProfileLoadTask extends AsyncTask
 				throw new Exception(api.getError());
 			// Party info is stored on the user before its members are converted, so it is kept
 			// even if the conversion throws.
-			activity.user.getProfile().setPartyInfo(response);
+			activity.user.getUserState().setPartyInfo(response);
 			friends = UserProfileActivity.toUserItems(response.getFindedUsers());
 		}
 		catch (Exception e)
@@ -50,13 +50,14 @@ final class UserProfileLoadTask extends AsyncTask
 		try
 		{
 			activity.hideProgress();
+			UserProfileActivity.clearPartyTask(activity);
 			if (result != null)
 			{
 				activity.partyMembers = result;
 				activity.bindPartyTab();
 			}
 			// The photos hint is refreshed even when the load failed.
-			UserProfileActivity.updatePhotosHint(activity);
+			activity.updatePhotosHint();
 		}
 		catch (Exception e)
 		{

@@ -32,7 +32,7 @@ final class UserProfilePictureTask extends AsyncTask {
         Bitmap bitmap = null;
 
         try {
-            String picture = activity.user.getUserState().getPictureUrl();
+            String picture = activity.user.getUserState().getNormalImage();
             // An empty stored URL means the picture address must be fetched from the Facebook
             // profile first.
             if (picture.length() == 0) {
@@ -81,7 +81,7 @@ final class UserProfilePictureTask extends AsyncTask {
             activity.hideProgress();
             // On failure the stored picture and profile tab keep their previous state.
             if (icon != null) {
-                activity.user.getUserState().setPicture(icon);
+                activity.user.getUserState().setAvatar(icon);
                 activity.bindProfileTab();
             }
         } catch (Exception e) {

@@ -64,7 +64,7 @@ public class ViewPhotoActivity extends BaseActivity implements View.OnClickListe
 		if (activity.photoBitmap == null)
 			Toast.makeText(activity, R.string.wait_photo_load, Toast.LENGTH_SHORT).show();
 		else
-			new PhotoBitmapTask(activity, true).execute();
+			new ShareImageTask(activity, true).execute();
 	}
 	
 	static void tweetPhoto(ViewPhotoActivity activity) {
@@ -82,7 +82,7 @@ public class ViewPhotoActivity extends BaseActivity implements View.OnClickListe
 		if (activity.photoBitmap == null)
 			Toast.makeText(activity, R.string.wait_photo_load, Toast.LENGTH_SHORT).show();
 		else
-			new PhotoBitmapTask(activity, false).execute();
+			new ShareImageTask(activity, false).execute();
 	}
 	
   	public final synchronized void showProgress() {
@@ -128,14 +128,14 @@ public class ViewPhotoActivity extends BaseActivity implements View.OnClickListe
 				Toast.makeText(ViewPhotoActivity.this, R.string.already_liked_photo, Toast.LENGTH_LONG).show();
 			} else {
 				PhotoLikesTask likesTask = new PhotoLikesTask(this);
-				likesTask.execute(photoId);
+				likesTask.execute(new String[] { photoId });
 				FlurryAgent.logEvent("Profile_Photos_PhotoLiked");
 			} 
 			break;
 			
 		case R.id.btnDelete:
 			DeletePhotoTask deleteTask = new DeletePhotoTask(this);
-			deleteTask.execute(photoId);
+			deleteTask.execute(new String[] { photoId });
 			FlurryAgent.logEvent("Profile_Photos_PhotoRemoved");
 			break;			
 		}

@@ -17,9 +17,10 @@ public class VoteMeActivity extends BaseActivity implements Animation.AnimationL
     private ImageView splashView;
 	private DisclaimerLoadTask sessionTask = null;
 	/**
-	 * Integer.MAX_VALUE means no animation is running. onStart resets this to 0.
+	 * Integer.MAX_VALUE means the animation has stopped. It starts at 0, so the disclaimer task
+	 * started in onCreate waits for the splash; onStart resets this to 0.
 	 */
-	int splashStep = Integer.MAX_VALUE;
+	int splashStep = 0;
 	
 	private void startSplashAnimation() {
         AlphaAnimation fadeAnimation;

@@ -91,9 +91,10 @@ public class CandidateItem implements Parcelable
     public synchronized void updateFromVoteTopUser(VoteTopUser voteTopUser)
     {
         setId(voteTopUser.getUserId());
-        setName(voteTopUser.getName());
+        // Same mapping as updateFromTopUser: name holds the Facebook id, facebookId the name.
+        setName(voteTopUser.getFacebookId());
         setVotes(voteTopUser.getUserType());
-        setFacebookId(voteTopUser.getFacebookId());
+        setFacebookId(voteTopUser.getName());
         setPicture(voteTopUser.getParty());
         setRating(voteTopUser.getPlace());
         // The vote count from VoteTopUser is stored as level, and the user type as votes.

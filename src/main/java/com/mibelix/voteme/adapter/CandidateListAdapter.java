@@ -79,9 +79,9 @@ public final class CandidateListAdapter extends ArrayAdapter<CandidateItem> impl
 			// status 0: not requested yet, 1: loading
 			if (item.status == 0) {
 				item.status = 1;
-				new CandidatePictureTask(this).execute(item);
+				new CandidatePictureTask(this).execute(new CandidateItem[]{item});
 			}
-			bindText(holder.nameView, item.getCandidateName(), item.status == 2 ? R.string.empty_user_name : 0);
+			bindText(holder.nameView, item.getFacebookId(), item.status == 2 ? R.string.empty_user_name : 0);
 			// The info line shows getPicture(), with the party-name fallback once status is 2.
 			bindText(holder.infoView, item.getPicture(), item.status == 2 ? R.string.empty_party_name : 0);
 			bindText(holder.positionView, "#" + item.getRating(), 0);
@@ -91,8 +91,8 @@ public final class CandidateListAdapter extends ArrayAdapter<CandidateItem> impl
 			holder.pointsSuffix.setVisibility(View.VISIBLE);
 
 			Bitmap icon = null;
-			if (item.getUserState().getProfilePictureUrl().length() > 0) {
-				icon = ImageCache.getInstance().getBitmap(item.getId() + "", item.getUserState().getProfilePictureUrl(), this);
+			if (item.getUserState().getSmallImage().length() > 0) {
+				icon = ImageCache.getInstance().getBitmap(item.getId() + "", item.getUserState().getSmallImage(), this);
 			}
 			if (icon == null) {
 				holder.photo.setImageBitmap(null);
@@ -114,7 +114,7 @@ public final class CandidateListAdapter extends ArrayAdapter<CandidateItem> impl
 			
 			// The highlight icon shows only when votes is exactly 4.
 			holder.highlightedIcon.setVisibility(item.getVotes()==4 ? View.VISIBLE : View.INVISIBLE);
-			holder.watchedIcon.setVisibility(session.getUserState().isWatching(item.getId()) ? View.VISIBLE : View.GONE);
+			holder.watchedIcon.setVisibility(session.getUserState().hasFollow(item.getId()) ? View.VISIBLE : View.GONE);
 		} else {
 			// no item for this row yet: hide the fields and show only the progress bar
 			holder.photo.setImageBitmap(null);

@@ -79,7 +79,7 @@ public final class PointLogAdapter extends ArrayAdapter<PointLog> implements Ada
 		// Maps the log type, ignoring case, to the profile tab index passed as VIEW_POSITION; an
 		// unknown or null type gives 0.
 		int defaultView = 0;
-		String pType = item.getType();
+		String pType = item.getPointsName();
 		if ("reg".equalsIgnoreCase(pType)){
 			defaultView = 0;
 		} else if ("add_first_photo".equalsIgnoreCase(pType)) {

@@ -80,8 +80,8 @@ public class UserItem implements Parcelable
     public synchronized void updateFromProfile(AccountBundleResponse profile)
     {
         // Throws if "id" is missing or not an Integer; callers catch this.
-        setId(((Integer)profile.getAccountInfo().getData().getValue("id")).intValue());
-        setFacebookId((String)profile.getAccountInfo().getData().getValue("facebook_id"));
+        setId(((Integer)profile.getAccountInfo().getAccountInfo().getValue("id")).intValue());
+        setFacebookId((String)profile.getAccountInfo().getAccountInfo().getValue("facebook_id"));
 
         // Update internal user state
         userState.updateFromSyncResponse(profile);

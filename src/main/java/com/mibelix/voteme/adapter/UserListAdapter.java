@@ -85,7 +85,7 @@ public class UserListAdapter extends ArrayAdapter implements View.OnClickListene
 		// status 0: not requested yet, 1: loading
 		if (item.status == 0) {
 			item.status = 1;
-			new UserPictureTask(this).execute(item);
+			new UserPictureTask(this).execute(new UserItem[] { item });
 		}
 		
 		holder = (UserItemViewHolder) convertView.getTag();
@@ -96,8 +96,8 @@ public class UserListAdapter extends ArrayAdapter implements View.OnClickListene
 		Bitmap icon = null;
 		// A lookup is made only when both the Facebook id and the picture URL are non-empty;
 		// otherwise the progress bar stays shown.
-		if (item.getFacebookId().length() > 0 && item.getUserState().getProfilePictureUrl().length() > 0) {
-			icon = ImageCache.getInstance().getBitmap(item.getId() + "", item.getUserState().getProfilePictureUrl(), this);
+		if (item.getFacebookId().length() > 0 && item.getUserState().getSmallImage().length() > 0) {
+			icon = ImageCache.getInstance().getBitmap(item.getId() + "", item.getUserState().getSmallImage(), this);
 		}
 		if (icon == null) {
 			holder.photo.setImageBitmap(null);

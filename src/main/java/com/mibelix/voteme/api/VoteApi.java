@@ -112,9 +112,9 @@ public final class VoteApi
             if ((obj instanceof CountRef)) {
                 CountRef countref = (CountRef)obj;
                 if (((CountResult)countref.getContent()).getStatus() == ResultStatus.ok)
-                    return ((Integer)((CountResult)countref.getContent()).getProperty("count")).intValue();
+                    return ((Integer)((CountResult)countref.getContent()).getValue("count")).intValue();
                 if (((CountResult)countref.getContent()).getStatus() == ResultStatus.error)
-                    lastError = ((CountResult)countref.getContent()).getErrorMessage();
+                    lastError = ((CountResult)countref.getContent()).getMessage();
             }
         } catch (Exception exception) {
             setError(exception);
@@ -129,14 +129,14 @@ public final class VoteApi
             a.a.b.d soaprequest = createRequest("http://api.service.example:3086", "SetAccountInfo");
             soaprequest.b("user_id", Integer.valueOf(user_id));
             soaprequest.b("facebook_id", facebook_id);
-            if (account_info != null && account_info.getPropertyCount() > 0){
+            if (account_info != null && account_info.d() > 0){
                 a.a.b.j propertyinfo = new a.a.b.j();
                 propertyinfo.a("account_info");
                 propertyinfo.b(account_info);
                 propertyinfo.a(DataRecord.class);
                 soaprequest.a(propertyinfo);
             }
-            if (account_metadata != null && account_metadata.getPropertyCount() > 0) {
+            if (account_metadata != null && account_metadata.d() > 0) {
                 a.a.b.j propertyinfo1 = new a.a.b.j();
                 propertyinfo1.a("account_metadata");
                 propertyinfo1.b(account_metadata);
@@ -156,7 +156,7 @@ public final class VoteApi
                 if (((PointsResult)pointsref.getContent()).getStatus() == ResultStatus.ok)
                     return ((PointsResult)pointsref.getContent()).getPoints();
                 if (((PointsResult)pointsref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((PointsResult)pointsref.getContent()).getErrorMessage();
+                    lastError = ((PointsResult)pointsref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -189,7 +189,7 @@ public final class VoteApi
                 if (((VoteTopUsersResult)votetopusersref.getContent()).getStatus() == ResultStatus.ok)
                     return ((VoteTopUsersResult)votetopusersref.getContent()).getVoteTopUsers();
                 if (((VoteTopUsersResult)votetopusersref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((VoteTopUsersResult)votetopusersref.getContent()).getErrorMessage();
+                    lastError = ((VoteTopUsersResult)votetopusersref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -224,7 +224,7 @@ public final class VoteApi
                 if (((AccountResult)accountresultref.getContent()).getStatus() == ResultStatus.ok)
                     return (AccountResult)accountresultref.getContent();
                 if (((AccountResult)accountresultref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((AccountResult)accountresultref.getContent()).getErrorMessage();
+                    lastError = ((AccountResult)accountresultref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -280,7 +280,7 @@ public final class VoteApi
                 if (((AccountBundleResponse)responsedataref.getContent()).getStatus() == ResultStatus.ok)
                     return (AccountBundleResponse)responsedataref.getContent();
                 if (((AccountBundleResponse)responsedataref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((AccountBundleResponse)responsedataref.getContent()).getErrorMessage();
+                    lastError = ((AccountBundleResponse)responsedataref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -345,7 +345,7 @@ public final class VoteApi
                 if (((FullAccountResponse)summaryref.getContent()).getStatus() == ResultStatus.ok)
                     return (FullAccountResponse)summaryref.getContent();
                 if (((FullAccountResponse)summaryref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((FullAccountResponse)summaryref.getContent()).getErrorMessage();
+                    lastError = ((FullAccountResponse)summaryref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -372,7 +372,7 @@ public final class VoteApi
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.ok)
                     return (PointsResponse)flagresultref.getContent();
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((PointsResponse)flagresultref.getContent()).getErrorMessage();
+                    lastError = ((PointsResponse)flagresultref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -400,7 +400,7 @@ public final class VoteApi
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.ok)
                     return (PointsResponse)flagresultref.getContent();
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((PointsResponse)flagresultref.getContent()).getErrorMessage();
+                    lastError = ((PointsResponse)flagresultref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -428,7 +428,7 @@ public final class VoteApi
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.ok)
                     return (PointsResponse)flagresultref.getContent();
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((PointsResponse)flagresultref.getContent()).getErrorMessage();
+                    lastError = ((PointsResponse)flagresultref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -456,7 +456,7 @@ public final class VoteApi
                 if (((UserPointsResponse)userref.getContent()).getStatus() == ResultStatus.ok)
                     return (UserPointsResponse)userref.getContent();
                 if (((UserPointsResponse)userref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((UserPointsResponse)userref.getContent()).getErrorMessage();
+                    lastError = ((UserPointsResponse)userref.getContent()).getMessage();
                     if (((UserPointsResponse)userref.getContent()).getUserId() >= 0)
                         return (UserPointsResponse)userref.getContent();
                 }
@@ -473,11 +473,11 @@ public final class VoteApi
         try {
             a.a.b.d soaprequest = createRequest("http://api.service.example:3086", "UploadFriends");
             soaprequest.b("user_id", Integer.valueOf(user_id));
-            arrayofuploadusers.prepare();
+            arrayofuploadusers.markModified();
             a.a.b.j propertyinfo = new a.a.b.j();
             propertyinfo.a("UploadUsers");
             propertyinfo.b(arrayofuploadusers);
-            propertyinfo.a(DataRecord.class);
+            propertyinfo.a(ArrayOfUploadUsers.class);
             soaprequest.a(propertyinfo);
             a.a.b.b soapenvelope = createEnvelope(soaprequest);
             soapenvelope.a("http://api.service.example:3086", "UploadFriendsResponse", BaseResponseType.class);
@@ -492,7 +492,7 @@ public final class VoteApi
                 if (((BaseResponse)baseresponsetype.getContent()).getStatus() == ResultStatus.ok)
                     return true;
                 if (((BaseResponse)baseresponsetype.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((BaseResponse)baseresponsetype.getContent()).getErrorMessage();
+                    lastError = ((BaseResponse)baseresponsetype.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -520,7 +520,7 @@ public final class VoteApi
                 if (((BaseResponse)baseresponsetype.getContent()).getStatus() == ResultStatus.ok)
                     return true;
                 if (((BaseResponse)baseresponsetype.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((BaseResponse)baseresponsetype.getContent()).getErrorMessage();
+                    lastError = ((BaseResponse)baseresponsetype.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -551,7 +551,7 @@ public final class VoteApi
                 if (((BaseResponse)baseresponsetype.getContent()).getStatus() == ResultStatus.ok)
                     return true;
                 if (((BaseResponse)baseresponsetype.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((BaseResponse)baseresponsetype.getContent()).getErrorMessage();
+                    lastError = ((BaseResponse)baseresponsetype.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -577,9 +577,9 @@ public final class VoteApi
             if ((obj instanceof StatsResponseType)) {
                 StatsResponseType statsresponsetype = (StatsResponseType)obj;
                 if (((CountHolder)statsresponsetype.getContent()).getStatus() == ResultStatus.ok)
-                    return ((Integer)((CountHolder)statsresponsetype.getContent()).getProperty("count")).intValue();
+                    return ((Integer)((CountHolder)statsresponsetype.getContent()).getValue("count")).intValue();
                 if (((CountHolder)statsresponsetype.getContent()).getStatus() == ResultStatus.error)
-                    lastError = ((CountHolder)statsresponsetype.getContent()).getErrorMessage();
+                    lastError = ((CountHolder)statsresponsetype.getContent()).getMessage();
             }
         } catch (Exception exception) {
             setError(exception);
@@ -611,7 +611,7 @@ public final class VoteApi
                 if (((TopUsersResult)pointstoptype.getContent()).getStatus() == ResultStatus.ok)
                     return ((TopUsersResult)pointstoptype.getContent()).getTopUsers();
                 if (((TopUsersResult)pointstoptype.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((TopUsersResult)pointstoptype.getContent()).getErrorMessage();
+                    lastError = ((TopUsersResult)pointstoptype.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -640,7 +640,7 @@ public final class VoteApi
                 if (((AccountStatsResult)accountstatsref.getContent()).getStatus() == ResultStatus.ok)
                     return ((AccountStatsResult)accountstatsref.getContent()).getAccountStats();
                 if (((AccountStatsResult)accountstatsref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((AccountStatsResult)accountstatsref.getContent()).getErrorMessage();
+                    lastError = ((AccountStatsResult)accountstatsref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -671,7 +671,7 @@ public final class VoteApi
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.ok)
                     return (PointsResponse)flagresultref.getContent();
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((PointsResponse)flagresultref.getContent()).getErrorMessage();
+                    lastError = ((PointsResponse)flagresultref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -698,7 +698,7 @@ public final class VoteApi
                 if (((TeamPointsResponse)teampointstype.getContent()).getStatus() == ResultStatus.ok)
                     return (TeamPointsResponse)teampointstype.getContent();
                 if (((TeamPointsResponse)teampointstype.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((TeamPointsResponse)teampointstype.getContent()).getErrorMessage();
+                    lastError = ((TeamPointsResponse)teampointstype.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -722,9 +722,9 @@ public final class VoteApi
             if ((obj instanceof InfoContentRef)) {
                     InfoContentRef infocontentref = (InfoContentRef)obj;
                 if (((InfoContent)infocontentref.getContent()).getStatus() == ResultStatus.ok)
-                    return (String)((InfoContent)infocontentref.getContent()).getProperty("info_content");
+                    return (String)((InfoContent)infocontentref.getContent()).getValue("info_content");
                 if (((InfoContent)infocontentref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((InfoContent)infocontentref.getContent()).getErrorMessage();
+                    lastError = ((InfoContent)infocontentref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -751,7 +751,7 @@ public final class VoteApi
                 if (((BaseResponse)baseresponsetype.getContent()).getStatus() == ResultStatus.ok)
                     return true;
                 if (((BaseResponse)baseresponsetype.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((BaseResponse)baseresponsetype.getContent()).getErrorMessage();
+                    lastError = ((BaseResponse)baseresponsetype.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -779,7 +779,7 @@ public final class VoteApi
                 if (((InvitesResult)invitesref.getContent()).getStatus() == ResultStatus.ok)
                     return ((InvitesResult)invitesref.getContent()).getInvites();
                 if (((InvitesResult)invitesref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((InvitesResult)invitesref.getContent()).getErrorMessage();
+                    lastError = ((InvitesResult)invitesref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -804,9 +804,9 @@ public final class VoteApi
             if ((obj instanceof StatesRef)) {
                 StatesRef statesref = (StatesRef)obj;
                 if (((StatesResult)statesref.getContent()).getStatus() == ResultStatus.ok)
-                    return (ArrayOfStates)((StatesResult)statesref.getContent()).getProperty("States");
+                    return (ArrayOfStates)((StatesResult)statesref.getContent()).getValue("States");
                 if (((StatesResult)statesref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((StatesResult)statesref.getContent()).getErrorMessage();
+                    lastError = ((StatesResult)statesref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -837,7 +837,7 @@ public final class VoteApi
                 if (((PartyInfoResponse)settingsref.getContent()).getStatus() == ResultStatus.ok)
                     return (PartyInfoResponse)settingsref.getContent();
                 if (((PartyInfoResponse)settingsref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((PartyInfoResponse)settingsref.getContent()).getErrorMessage();
+                    lastError = ((PartyInfoResponse)settingsref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -865,7 +865,7 @@ public final class VoteApi
                 if (((PointsResult)pointsref.getContent()).getStatus() == ResultStatus.ok)
                     return ((PointsResult)pointsref.getContent()).getPoints();
                 if (((PointsResult)pointsref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((PointsResult)pointsref.getContent()).getErrorMessage();
+                    lastError = ((PointsResult)pointsref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -892,7 +892,7 @@ public final class VoteApi
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.ok)
                     return (PointsResponse)flagresultref.getContent();
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.error)
-                    lastError = ((PointsResponse)flagresultref.getContent()).getErrorMessage();
+                    lastError = ((PointsResponse)flagresultref.getContent()).getMessage();
             }
         } catch (Exception exception) {
             setError(exception);
@@ -927,7 +927,7 @@ public final class VoteApi
                 if (((FindedUsersResponse)overviewref.getContent()).getStatus() == ResultStatus.ok)
                     return ((FindedUsersResponse)overviewref.getContent()).getFindedUsers();
                 if (((FindedUsersResponse)overviewref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((FindedUsersResponse)overviewref.getContent()).getErrorMessage();
+                    lastError = ((FindedUsersResponse)overviewref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {
@@ -953,7 +953,7 @@ public final class VoteApi
                     return ((ItemsResult)itemsref.getContent()).getItems();
                 }
                 if (((ItemsResult)itemsref.getContent()).getStatus() == ResultStatus.error)
-                    lastError = ((ItemsResult)itemsref.getContent()).getErrorMessage();
+                    lastError = ((ItemsResult)itemsref.getContent()).getMessage();
             }
         } catch (Exception exception) {
             setError(exception);
@@ -982,7 +982,7 @@ public final class VoteApi
                     return (GetUserResult)getuserref.getContent();
                 }
                 if (((GetUserResult)getuserref.getContent()).getStatus() == ResultStatus.error)
-                    lastError = ((GetUserResult)getuserref.getContent()).getErrorMessage();
+                    lastError = ((GetUserResult)getuserref.getContent()).getMessage();
             }
         } catch (Exception exception) {
             setError(exception);
@@ -1005,7 +1005,7 @@ public final class VoteApi
                 if (((FlagResult)flagref.getContent()).getStatus() == ResultStatus.ok)
                     return (FlagResult)flagref.getContent();
                 if (((FlagResult)flagref.getContent()).getStatus() == ResultStatus.error)
-                    lastError = ((FlagResult)flagref.getContent()).getErrorMessage();
+                    lastError = ((FlagResult)flagref.getContent()).getMessage();
             }
         } catch (Exception exception) {
             setError(exception);
@@ -1028,7 +1028,7 @@ public final class VoteApi
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.ok)
                     return (PointsResponse)flagresultref.getContent();
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.error)
-                    lastError = ((PointsResponse)flagresultref.getContent()).getErrorMessage();
+                    lastError = ((PointsResponse)flagresultref.getContent()).getMessage();
             }
         } catch (Exception exception) {
             setError(exception);
@@ -1051,7 +1051,7 @@ public final class VoteApi
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.ok)
                     return (PointsResponse)flagresultref.getContent();
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.error)
-                    lastError = ((PointsResponse)flagresultref.getContent()).getErrorMessage();
+                    lastError = ((PointsResponse)flagresultref.getContent()).getMessage();
             }
         } catch (Exception exception) {
             setError(exception);
@@ -1074,9 +1074,9 @@ public final class VoteApi
             if ((obj instanceof PointsLogRef)) {
                 PointsLogRef pointslogref = (PointsLogRef)obj;
                 if (((PointsLogResult)pointslogref.getContent()).getStatus() == ResultStatus.ok)
-                    return (ArrayOfPointsLog)((PointsLogResult)pointslogref.getContent()).getProperty("PointsLog");
+                    return (ArrayOfPointsLog)((PointsLogResult)pointslogref.getContent()).getValue("PointsLog");
                 if (((PointsLogResult)pointslogref.getContent()).getStatus() == ResultStatus.error)
-                    lastError = ((PointsLogResult)pointslogref.getContent()).getErrorMessage();
+                    lastError = ((PointsLogResult)pointslogref.getContent()).getMessage();
             }
         } catch (Exception exception) {
             setError(exception);
@@ -1104,7 +1104,7 @@ public final class VoteApi
                 if (((WatchListResult)watchlistref.getContent()).getStatus() == ResultStatus.ok)
                     return ((WatchListResult)watchlistref.getContent()).getWatchList();
                 if (((WatchListResult)watchlistref.getContent()).getStatus() == ResultStatus.error)
-                    lastError = ((WatchListResult)watchlistref.getContent()).getErrorMessage();
+                    lastError = ((WatchListResult)watchlistref.getContent()).getMessage();
             }
         } catch (Exception exception) {
             setError(exception);
@@ -1127,7 +1127,7 @@ public final class VoteApi
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.ok)
                     return (PointsResponse)flagresultref.getContent();
                 if (((PointsResponse)flagresultref.getContent()).getStatus() == ResultStatus.error) {
-                    lastError = ((PointsResponse)flagresultref.getContent()).getErrorMessage();
+                    lastError = ((PointsResponse)flagresultref.getContent()).getMessage();
                 }
             }
         } catch (Exception exception) {

@@ -145,6 +145,16 @@ public class BillingActivity extends BaseActivity
 		return false;
 	}
 
+	void onServiceLost()
+	{
+		unbindBillingService();
+		bindBillingService();
+	}
+
+	public void onDisconnected()
+	{
+	}
+
 	protected final PurchaseStore getDatabase()
 	{
 		return this.purchaseDb;

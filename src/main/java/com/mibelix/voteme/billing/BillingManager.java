@@ -57,6 +57,11 @@ public final class BillingManager
 		}
 	}
 
+	public final void initialize()
+	{
+		requestUpdate();
+	}
+
 	public final void requestUpdate()
 	{
 		this.handler.stopped = false;

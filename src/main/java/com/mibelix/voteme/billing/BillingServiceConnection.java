@@ -19,11 +19,11 @@ final class BillingServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder service) {
         // asInterface may return null for a null binder, in which case the support check is
         // skipped and billingSupported stays unchanged.
-        activity.marketService = IMarketBillingService.Stub.asInterface(service);
-        if (activity.marketService != null) {
+        activity.billingService = IMarketBillingService.Stub.asInterface(service);
+        if (activity.billingService != null) {
             try {
                 Bundle request = RequestBundles.createBundle(activity, "CHECK_BILLING_SUPPORTED");
-                Bundle response = activity.marketService.sendBillingRequest(request);
+                Bundle response = activity.billingService.sendBillingRequest(request);
 
                 int responseCode = response.getInt("RESPONSE_CODE");
                 // Billing counts as supported only when the response code equals the ordinal of
@@ -32,14 +32,14 @@ final class BillingServiceConnection implements ServiceConnection {
             } catch (RemoteException e) {
                 String error = e.getMessage();
                 // A failed check clears the service, so later requests see the connection as gone.
-                activity.marketService = null;
+                activity.billingService = null;
             }
         }
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        activity.marketService = null;
+        activity.billingService = null;
         // The service is cleared before the callbacks run, so they already observe the
         // disconnected state.
         activity.onServiceLost();

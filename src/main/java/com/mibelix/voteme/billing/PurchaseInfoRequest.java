@@ -32,8 +32,8 @@ final class PurchaseInfoRequest extends BillingRequest {
      * @param e exception.
      */
     @Override
-    protected final void onRemoteException(RemoteException e) {
-        super.onRemoteException(e);
+    protected final void onRemoteError(RemoteException e) {
+        super.onRemoteError(e);
 
         // The nonce is dropped so that no later response is accepted for a request that never
         // reached the service.
@@ -47,7 +47,7 @@ final class PurchaseInfoRequest extends BillingRequest {
      */
     @Override
     protected final long sendRequest() throws RemoteException {
-        // A fresh nonce is generated on every send; onRemoteException removes the one stored here.
+        // A fresh nonce is generated on every send; onRemoteError removes the one stored here.
         nonce = NonceTracker.generateNonce();
 
         Bundle requestExtras = RequestBundles.createBundle(service, "GET_PURCHASE_INFORMATION");

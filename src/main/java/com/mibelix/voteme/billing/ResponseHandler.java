@@ -19,7 +19,7 @@ final class ResponseHandler extends Handler {
             return;
         }
 
-        controller.checkState();
+        BillingManager.refreshPurchases(controller);
 
         // The state is checked once more even after stopping; the flag only prevents the next
         // repeat.

@@ -1,0 +1,10 @@
+package com.mibelix.voteme.billing;
+
+final class SignedPurchase
+{
+	String        notificationId;
+	String        productId;
+	String        payload;
+	PurchaseState state;
+	long          time;
+}
