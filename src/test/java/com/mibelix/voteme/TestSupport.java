@@ -1,12 +1,16 @@
 package com.mibelix.voteme;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -14,6 +18,31 @@ import java.util.function.BooleanSupplier;
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /**
+     * The host's part before each test: the server stand-in runs, the Market stand-in is bound for the
+     * billing BIND intent, and the process-wide singletons that keep the previous test's Context are dropped.
+     */
+    public static void startHost() {
+        standin.VoteServer.start();
+        clearStatic(com.mibelix.voteme.AppPreferences.class, "instance");
+        clearStatic(com.mibelix.voteme.billing.BillingManager.class, "instance");
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(standin.MarketBillingService.BIND_ACTION),
+                new ComponentName("com.android.vending", "com.android.vending.billing.MarketBillingService"),
+                standin.MarketBillingService.binder(app));
+    }
+
+    private static void clearStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper in 50 ms steps until the condition holds, failing after 60 s. */
