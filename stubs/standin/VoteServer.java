@@ -249,6 +249,9 @@ public final class VoteServer {
         xp.nextTag();
         String op = xp.getName();
         p = (Map<String, List<Object>>) read(xp);
+        // Reads the request to its end: closing a connection with unread bytes resets it, losing the answer.
+        while (in.read() >= 0) {
+        }
         String content;
         try {
             content = operation(op);
@@ -494,7 +497,7 @@ public final class VoteServer {
             String product = str("product_id");
             Integer count = u.purchases.get(product);
             u.purchases.put(product, count == null ? 1 : count + 1);
-            int badge = product.contains("team_player") ? 2 : product.contains("thank_you") ? 3 : -1;
+            int badge = product.contains("team_player") ? 3 : product.contains("thank_you") ? 2 : -1;
             if (badge > 0) {
                 u.items.put(badge, (u.items.containsKey(badge) ? u.items.get(badge) : 0) + 1);
             }
