@@ -226,7 +226,9 @@ public final class VoteServer {
             OutputStream out = exchange.getResponseBody();
             out.write(body);
             out.close();
-        } catch (Exception e) {
+        } catch (Throwable e) {
+            System.out.println("CHK server " + e);
+            e.printStackTrace(System.out);
             exchange.close();
         }
     }

@@ -2,6 +2,7 @@ package com.mibelix.voteme;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.util.List;
 
 /**
  * The start: launches the app under Robolectric against the stand-ins, follows the screens it opens
@@ -41,13 +44,20 @@ public class StartApp {
                 screen.findViewById(R.id.login).performClick();
             }
             Intent next = TestSupport.waitForStarted(screen);
-            System.out.println("N " + (System.currentTimeMillis() % 1000000));
+            if (screen instanceof VoteMeActivity) {
+                System.out.println("  disclaimer stored: "
+                        + PreferenceManager.getDefaultSharedPreferences(screen).contains("DICLAIMER"));
+            }
             screen = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
+        for (String key : screen.getIntent().getExtras().keySet()) {
+            Object value = screen.getIntent().getExtras().get(key);
+            System.out.println("  extra " + key + ": "
+                    + (value instanceof List ? ((List<?>) value).size() + " entries" : value.getClass().getSimpleName()));
+        }
         final View progress = screen.findViewById(R.id.progress);
         TestSupport.waitFor(() -> progress.getVisibility() != View.VISIBLE);
-        System.out.println("T " + (System.currentTimeMillis() % 1000000));
         for (Toast toast : Shadows.shadowOf(screen.getApplication()).getShownToasts()) {
             System.out.println("  popup:");
             printTexts(toast.getView(), "    ");
@@ -55,10 +65,7 @@ public class StartApp {
     }
 
     private static void print(Activity screen) {
-        System.out.println("T " + (System.currentTimeMillis() % 1000000));
-        System.out.println(screen.getClass().getSimpleName()
-                + (screen instanceof VoteMeActivity ? "" : " (" + (AppPreferences.getInstance(screen)
-                .isDisclaimerAgreed() ? "disclaimer stored" : "no disclaimer") + ")"));
+        System.out.println(screen.getClass().getSimpleName());
         printTexts(screen.getWindow().getDecorView(), "  ");
     }
 

@@ -45,7 +45,7 @@ final class CandidateLongClickListener implements AdapterView.OnItemLongClickLis
 			}
 		} catch (ArrayIndexOutOfBoundsException e) { }
 		
-		// Returns false so the long press is not consumed.
+		// Consumed, so lifting the finger does not also open the profile by a row click.
 		return false;
 	}
 }

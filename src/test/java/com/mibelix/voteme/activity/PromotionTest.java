@@ -105,50 +105,29 @@ public class PromotionTest {
     @Test
     public void heldBadgeIsGiftedToAFriend() {
         PromotionActivity promotion = openPromotion(2);
-        System.out.println("T106 " + System.currentTimeMillis());
         promotion.findViewById(R.id.team_player_container).performClick();
-        System.out.println("T107 " + System.currentTimeMillis());
         Intent giftIntent = Shadows.shadowOf(promotion).getNextStartedActivity();
-        System.out.println("T108 " + System.currentTimeMillis());
         assertEquals(3, giftIntent.getIntExtra("BADGE_ID", -1));
-        System.out.println("T109 " + System.currentTimeMillis());
 
         GiftFriendActivity gift = Robolectric.buildActivity(GiftFriendActivity.class, giftIntent).setup().get();
-        System.out.println("T111 " + System.currentTimeMillis());
         ListView friends = (ListView) gift.findViewById(R.id.friends_list);
-        System.out.println("T112 " + System.currentTimeMillis());
         TestSupport.waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 3);
-        System.out.println("T113 " + System.currentTimeMillis());
         assertEquals("x1", text(gift, R.id.item_count));
-        System.out.println("T114 " + System.currentTimeMillis());
         View giftButton = friends.getAdapter().getView(0, null, friends).findViewById(R.id.action_button);
-        System.out.println("T115 " + System.currentTimeMillis());
         giftButton.performClick();
-        System.out.println("T116 " + System.currentTimeMillis());
         TestSupport.waitFor(() -> text(gift, R.id.item_count).equals("x0"));
-        System.out.println("T117 " + System.currentTimeMillis());
         assertEquals(0, badgeAmount(userId, 3));
-        System.out.println("T118 " + System.currentTimeMillis());
         View popup = ShadowToast.getLatestToast().getView();
-        System.out.println("T119 " + System.currentTimeMillis());
         assertEquals(gift.getString(R.string.add_badge, 5), text(popup, R.id.message));
-        System.out.println("T120 " + System.currentTimeMillis());
 
         // None left: the "no badges" dialog ends the gift screen with 146 and the badges tab shows.
         friends.getAdapter().getView(1, null, friends).findViewById(R.id.action_button).performClick();
-        System.out.println("T123 " + System.currentTimeMillis());
         clickYes();
-        System.out.println("T124 " + System.currentTimeMillis());
         assertTrue(gift.isFinishing());
-        System.out.println("T125 " + System.currentTimeMillis());
         assertEquals(146, Shadows.shadowOf(gift).getResultCode());
-        System.out.println("T126 " + System.currentTimeMillis());
         Shadows.shadowOf(promotion).receiveResult(giftIntent, 146, Shadows.shadowOf(gift).getResultIntent());
-        System.out.println("T127 " + System.currentTimeMillis());
         assertNotNull(((View) promotion.findViewById(R.id.viewzone)).findViewById(R.id.team_player_item));
-        System.out.println("T128 " + System.currentTimeMillis());
-        assertEquals(View.GONE, promotion.findViewById(R.id.team_player_container).getVisibility());
-        System.out.println("T129 " + System.currentTimeMillis());
+        assertEquals(View.GONE, promotion.tabViews[2].findViewById(R.id.team_player_container).getVisibility());
     }
 
     @Test

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import com.mibelix.voteme.api.ArrayOfWatchedItems;
 import com.mibelix.voteme.api.FullAccountResponse;
 import com.mibelix.voteme.api.TopUsersResult;
 import com.mibelix.voteme.api.VoteApi;
+import com.mibelix.voteme.api.WatchedItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialCandidatesTest {
@@ -91,9 +98,18 @@ public class SocialCandidatesTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
-    /** Long press on the row, then the command at index which. */
+    /** Long press on the row (finger down, held, up), then the command at index which. */
     private static void command(SocialCandidatesActivity activity, int position, int which) {
-        row(activity, position).performLongClick();
+        View row = row(activity, position);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 3f, y = at[1] + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(4, menu.getListView().getAdapter().getCount());
         Shadows.shadowOf(menu).clickOnItem(which);
@@ -153,8 +169,10 @@ public class SocialCandidatesTest {
         SocialCandidatesActivity activity = open();
         command(activity, 0, 0);
         TestSupport.waitFor(() -> prefs.getUserState().hasFollow(5));
+        // the long press opened only the menu, not also the profile
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
         ArrayOfWatchedItems watched = VoteApi.getInstance().getWatchedAccounts(prefs.getUserId(), "small");
-        assertTrue(watched.size() > 0);
+        assertEquals(5, ((WatchedItem) watched.get(0)).getEntryAccountId());
         assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.watched).getVisibility());
     }
 
