@@ -46,6 +46,6 @@ final class CandidateLongClickListener implements AdapterView.OnItemLongClickLis
 		} catch (ArrayIndexOutOfBoundsException e) { }
 		
 		// Consumed, so lifting the finger does not also open the profile by a row click.
-		return false;
+		return true;
 	}
 }
