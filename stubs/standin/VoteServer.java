@@ -226,9 +226,7 @@ public final class VoteServer {
             OutputStream out = exchange.getResponseBody();
             out.write(body);
             out.close();
-        } catch (Throwable e) {
-            System.out.println("CHK server " + e);
-            e.printStackTrace(System.out);
+        } catch (Exception e) {
             exchange.close();
         }
     }
@@ -251,9 +249,6 @@ public final class VoteServer {
         xp.nextTag();
         String op = xp.getName();
         p = (Map<String, List<Object>>) read(xp);
-        // Reads the request to its end: closing a connection with unread bytes resets it, losing the answer.
-        while (in.read() >= 0) {
-        }
         String content;
         try {
             content = operation(op);

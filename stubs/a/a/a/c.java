@@ -36,7 +36,6 @@ public class c {
             connection.setRequestMethod("POST");
             connection.setRequestProperty("SOAPAction", soapAction);
             connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
-            connection.setRequestProperty("Connection", "close");
             connection.setFixedLengthStreamingMode(request.length);
             OutputStream out = connection.getOutputStream();
             out.write(request);

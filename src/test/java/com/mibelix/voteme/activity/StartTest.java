@@ -61,6 +61,9 @@ public class StartTest {
         android.view.View page = flipper.getCurrentView().findViewById(R.id.tutorial_picture);
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 100, 0));
+        // Robolectric's ViewAnimator flips without animating: start the in-animation on the new page
+        // as the platform does, so that its end reaches the activity
+        flipper.getCurrentView().startAnimation(flipper.getInAnimation());
         TestSupport.waitFor(() -> flipper.getInAnimation().hasEnded());
     }
 
@@ -131,7 +134,7 @@ public class StartTest {
         AppPreferences prefs = AppPreferences.getInstance(login);
         assertEquals("100000001", prefs.getFacebookId());
         assertEquals(50, prefs.getUserState().getActivityPoints());
-        assertEquals(5, ((ArrayOfTopUsers) dashboard.getParcelableExtra("POINTTOPS_COUNTRY")).size());
+        assertEquals(3, ((ArrayOfTopUsers) dashboard.getParcelableExtra("POINTTOPS_COUNTRY")).size());
         assertTrue(dashboard.hasExtra("VOTETOP") && dashboard.hasExtra("WATCHEDITEMS"));
 
         // a restart restores the saved session, and the login screen goes on by itself

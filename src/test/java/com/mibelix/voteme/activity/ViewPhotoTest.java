@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewPhotoTest {
@@ -79,14 +82,19 @@ public class ViewPhotoTest {
         ViewPhotoActivity a = openPhoto(new Intent().putExtra("PHOTO_ID", "9101")
                 .putExtra("PHOTO_URL", "http://api.service.example:3086/pictures/9101.png")
                 .putExtra("PHOTO_OWNER_ID", 2).putExtra("VIEW_ONLY", true));
+        // The platform's media store: the saved images are written into these streams
         ShadowContentResolver media = Shadows.shadowOf(a.getContentResolver());
+        ByteArrayOutputStream[] saved = { new ByteArrayOutputStream(), new ByteArrayOutputStream() };
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        media.registerOutputStream(Uri.withAppendedPath(images, "1"), saved[0]);
+        media.registerOutputStream(Uri.withAppendedPath(images, "2"), saved[1]);
 
         a.findViewById(R.id.btnShare).performClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        try { TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() == null || System.nanoTime() < 0 || org.robolectric.shadows.ShadowToast.getLatestToast() != null); } catch (AssertionError e) { System.err.println("DBG toast=" + toast() + " ins=" + media.getInsertStatements().size() + " dlg=" + a.photoLoader); }
         Intent post = waitForStarted(a);
         assertEquals(Intent.ACTION_SEND, post.getAction());
-        assertEquals(1, media.getInsertStatements().size());
+        assertEquals(Uri.withAppendedPath(images, "1"), post.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(saved[0].size() > 0);
         Shadows.shadowOf(a).receiveResult(post, Activity.RESULT_OK, null);
         waitFor(() -> a.getString(R.string.photo_shared, 5).equals(toast()));
 
@@ -98,8 +106,8 @@ public class ViewPhotoTest {
 
         a.findViewById(R.id.btnShare).performClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        waitFor(() -> media.getInsertStatements().size() == 2);
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media.getInsertStatements().get(1).getUri());
+        waitFor(() -> saved[1].size() > 0);
+        assertEquals(images, media.getInsertStatements().get(1).getUri());
     }
 
     @Test
