@@ -341,7 +341,7 @@ public final class VoteServer {
             return ok() + bundle(u) + section("GetPointsTopCountry", pointsTop(u, "country"))
                     + section("GetPointsTopState", pointsTop(u, "state"))
                     + section("GetPointsTopFriends", pointsTop(u, "friends"))
-                    + section("GetVoteTopReal", voteTop(u, "real", "country", 0, 7));
+                    + section("GetVoteTopReal", voteTop(u, 0, 7));
         } else if (op.equals("GetAccountMacroInfo")) {
             return ok() + bundle(u);
         } else if (op.equals("GetRealAccountInfo")) {
@@ -375,14 +375,13 @@ public final class VoteServer {
             }
             return ok() + section("GetUserItems", items(u)) + section("GetUserPurchases", x("Purchases", list.toString()));
         } else if (op.equals("GetVoteTop")) {
-            return ok() + voteTop(u, str("persons"), str("filter"), num("page_number"), num("rows_per_page"));
+            return ok() + voteTop(u, num("page_number"), num("rows_per_page"));
         } else if (op.equals("GetVoteTopCount")) {
-            return ok() + t("count", str("persons").equals("real") ? candidates.size() : socialList(u, str("filter")).size());
+            return ok() + t("count", candidates.size());
         } else if (op.equals("GetPointsTop")) {
-            return ok() + topUsers(str("persons").equals("real") ? realAsUsers() : socialList(u, str("filter")),
-                    num("page_number"), num("rows_per_page"));
+            return ok() + topUsers(socialList(u, str("filter")), num("page_number"), num("rows_per_page"));
         } else if (op.equals("GetPointsTopCount")) {
-            return ok() + t("count", str("persons").equals("real") ? candidates.size() : socialList(u, str("filter")).size());
+            return ok() + t("count", socialList(u, str("filter")).size());
         } else if (op.equals("SetAccountInfo")) {
             return ok() + setAccountInfo(u);
         } else if (op.equals("VoteForCandidate")) {
@@ -749,25 +748,6 @@ public final class VoteServer {
         return list;
     }
 
-    private static List<User> realAsUsers() {
-        List<User> list = new ArrayList<User>();
-        for (Candidate c : realList()) {
-            User v = new User();
-            v.id = c.id;
-            v.facebookId = c.facebookId;
-            v.name = c.name;
-            v.points = c.votes;
-            list.add(v);
-        }
-        return list;
-    }
-
-    private static List<Candidate> realList() {
-        List<Candidate> list = new ArrayList<Candidate>(candidates.values());
-        Collections.sort(list, (a, b) -> b.votes - a.votes);
-        return list;
-    }
-
     private static String pointsTop(User u, String scope) {
         return topUsers(socialList(u, scope), 0, 7);
     }
@@ -783,29 +763,16 @@ public final class VoteServer {
         return x("TopUsers", s.toString());
     }
 
-    /** Real candidates by votes, or the candidates among the users by the likes they got. */
-    private static String voteTop(User u, String persons, String scope, int page, int rows) {
-        List<Object[]> list = new ArrayList<Object[]>();
-        if (persons.equals("real")) {
-            for (Candidate c : realList()) {
-                list.add(new Object[] {c.id, c.facebookId, c.name, c.party, c.votes, u.votes.contains(c.id)});
-            }
-        } else {
-            for (User v : socialList(u, scope)) {
-                int likes = 0;
-                for (User w : users.values()) {
-                    if (w.likes.contains(v.id)) likes++;
-                }
-                list.add(new Object[] {v.id, v.facebookId, v.name, team(v), likes, u.likes.contains(v.id)});
-            }
-            Collections.sort(list, (a, b) -> (Integer) b[4] - (Integer) a[4]);
-        }
+    /** The real candidates by votes (the app asks only for these). */
+    private static String voteTop(User u, int page, int rows) {
+        List<Candidate> list = new ArrayList<Candidate>(candidates.values());
+        Collections.sort(list, (a, b) -> b.votes - a.votes);
         StringBuilder s = new StringBuilder();
         for (int i = page * rows; i < list.size() && i < (page + 1) * rows; i++) {
-            Object[] v = list.get(i);
-            s.append(x("VoteTopUser", t("user_id", v[0]) + t("user_type", 0) + t("facebook_id", v[1]) + t("name", v[2])
-                    + t("party", v[3]) + t("picture_url", PICTURES + v[0] + ".png") + t("place", i + 1)
-                    + t("votes", v[4]) + t("is_vote", (Boolean) v[5] ? 1 : 0)));
+            Candidate c = list.get(i);
+            s.append(x("VoteTopUser", t("user_id", c.id) + t("user_type", 0) + t("facebook_id", c.facebookId)
+                    + t("name", c.name) + t("party", c.party) + t("picture_url", PICTURES + c.id + ".png")
+                    + t("place", i + 1) + t("votes", c.votes) + t("is_vote", u.votes.contains(c.id) ? 1 : 0)));
         }
         return x("VoteTopUsers", s.toString());
     }

@@ -555,6 +555,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 			new ProfileImageSaveTask(this, resultCode).execute();
 			return;
 		}
+		// A photo deleted in ViewPhotoActivity (result 2) leaves the grid when the album reloads.
+		if (requestCode == 3 && resultCode == 2)
+			new PhotoAlbumsTask(this).execute();
 		if (resultCode != RESULT_OK || data == null)
 			return;
 

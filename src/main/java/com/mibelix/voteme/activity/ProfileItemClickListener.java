@@ -31,7 +31,8 @@ final class ProfileItemClickListener implements AdapterView.OnItemClickListener 
 			intent.putExtra("PHOTO_URL", photo.getPictureUrl());
 			// The owner id is the session user's own id, since this list shows that user's photos.
 			intent.putExtra("PHOTO_OWNER_ID", activity.appSession.getUserId());
-			activity.startActivity(intent);
+			// Request 3: ViewPhotoActivity answers result 2 when the photo was deleted.
+			activity.startActivityForResult(intent, 3);
 			com.flurry.android.v.a("Profile_Photos_LookForeignPhoto");
 		}
 	}

@@ -40,7 +40,9 @@ public class FeedTest {
         Bundle extras = new Bundle();
         extras.putParcelable("WATCHEDITEMS", VoteApi.getInstance().getWatchedAccounts(me, "small"));
         FeedActivity a = Robolectric.buildActivity(FeedActivity.class, new Intent().putExtras(extras)).setup().get();
-        waitFor(() -> a.updatesListView.getAdapter() != null && Shadows.shadowOf(a).getResultIntent() != null);
+        // Both loads done: the progress bar hides when the last one ends
+        waitFor(() -> a.updatesListView.getAdapter() != null
+                && a.findViewById(R.id.progress).getVisibility() == View.INVISIBLE);
         return a;
     }
 
@@ -101,6 +103,6 @@ public class FeedTest {
         FeedActivity a = openFeed(UserProfileTest.signIn());
         assertEquals(0, a.newsListView.getCount());
         assertEquals(View.VISIBLE, a.noFeedView.getVisibility());
-        assertEquals(a.getString(R.string.no_feed), a.noFeedView.getText().toString());
+        assertEquals(a.getString(R.string.label_no_feed), a.noFeedView.getText().toString());
     }
 }

@@ -3,11 +3,14 @@ package com.mibelix.voteme.activity;
 import static com.mibelix.voteme.TestSupport.waitFor;
 import static com.mibelix.voteme.TestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +90,7 @@ public class UserProfileTest {
     public void profileShowsUserFromStandIns() {
         signIn();
         UserProfileActivity a = openProfile(2);
-        View header = ((android.view.ViewGroup) a.findViewById(R.id.flipper)).getChildAt(0);
+        View header = ((ViewGroup) a.findViewById(R.id.flipper)).getChildAt(0);
         assertEquals("Dana Lee", text(header, R.id.userNameEdit));
         assertEquals("Blue Wave", text(header, R.id.partyNameEdit));
         assertEquals("340", text(header, R.id.pointsEdit));
@@ -125,7 +129,7 @@ public class UserProfileTest {
         assertTrue(watches(me, 2));
         watch.performClick();
         waitFor(() -> watch.getText().toString().equals(a.getString(R.string.add_watch)));
-        assertTrue(!watches(me, 2));
+        assertFalse(watches(me, 2));
     }
 
     @Test
@@ -148,6 +152,11 @@ public class UserProfileTest {
         a.dialogView.findViewById(R.id.team_player_container).performClick();
         waitFor(() -> AppPreferences.getInstance(a).getUserState().getPartyVotes() == 0);
         assertEquals(2, badgeCount(2, 3));
+        // None left to give: the gift offers the promotion screen
+        a.findViewById(R.id.button_send_gift).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != a.dialog);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1, waitForStarted(a).getIntExtra("VIEW_POSITION", -1));
 
         a.findViewById(R.id.button_report_abuse).performClick();
         Intent mail = waitForStarted(a);
@@ -159,6 +168,6 @@ public class UserProfileTest {
         UserItem item = new UserItem();
         item.updateFromProfile(VoteApi.getInstance().getAccountMacroInfo(userId, "small"));
         UserState s = item.getUserState();
-        return badge == 2 ? s.getBadge2Count() : badge == 3 ? s.getBadge3Count() : s.getBadge1Count();
+        return badge == 2 ? s.getBadge2Count() : s.getBadge3Count();
     }
 }

@@ -1,6 +1,9 @@
 package com.mibelix.voteme.api;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.mibelix.voteme.TestSupport;
 
@@ -9,8 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** VoteApi against the server stand-in (seed: users 2-5, real candidates 101-103). */
 @RunWith(RobolectricTestRunner.class)
 public class VoteApiTest {
+
+    private final VoteApi api = VoteApi.getInstance();
 
     @Before
     public void setUp() {
@@ -18,91 +24,99 @@ public class VoteApiTest {
         standin.VoteServer.reset();
     }
 
-    private static Object chk(String what, Object o) {
-        VoteApi api = VoteApi.getInstance();
-        System.out.println("CHK " + what + " -> " + o + " err=[" + api.getError() + "]");
-        assertNotNull(what + " " + api.getError(), o);
-        return o;
+    @Test
+    public void recordWithIntsAndStrings() {
+        AccountResult result = api.getRealAccountInfo(101);
+        AccountInfo info = result.getAccountInfo();
+        assertEquals(101, info.getValue("id"));
+        assertEquals(12, info.getValue("activity_points"));
+        assertEquals("200000101", info.getValue("facebook_id"));
+        assertEquals("Harbor Party", info.getValue("team"));
+        assertEquals("Helen Ward", result.getAccountMetadata().getValue("name"));
+        assertEquals("Former mayor.", result.getAccountMetadata().getValue("bio"));
     }
 
     @Test
-    public void scratchLoop() {
-        VoteApi api = VoteApi.getInstance();
-        int bad = 0;
-        for (int i = 0; i < 400; i++) {
-            if (api.getVoteTop(2, VoteType.real, PointsTopScope.country, 0, 7, "55x55") == null) {
-                bad++;
-                System.out.println("CHK fail " + i + " " + api.getError());
-            }
+    public void nestedList() {
+        ArrayOfTopUsers top = api.getPointsTop(2, VoteType.social, PointsTopScope.country, 0, 7, "small");
+        assertEquals(3, top.size());
+        TopUser first = (TopUser) top.get(0);
+        assertEquals("Owen Brooks", first.getName());
+        assertEquals(480, first.getActivityPoints());
+        assertEquals(1, first.getPlace());
+        assertEquals("Lone Star", first.getParty());
+        assertEquals("Ravi Patel", ((TopUser) top.get(2)).getName());
+        assertEquals(3, api.getPointsTopCount(2, VoteType.social, PointsTopScope.country));
+    }
+
+    @Test
+    public void bundleOfResults() {
+        FullAccountResponse login = api.login(2, "small", "55x55");
+        AccountResult account = (AccountResult) login.getValue("GetAccountInfo");
+        assertEquals("Dana Lee", account.getAccountMetadata().getValue("name"));
+        ArrayOfUserBadges badges = (ArrayOfUserBadges) account.getAccountInfo().getValue("UserBadges");
+        assertEquals(3, badges.size());
+        assertEquals(2, ((UserBadge) badges.get(1)).getBadgeCount());
+        PlaceStats stats = (PlaceStats) ((AccountStatsResult) login.getValue("GetAccountStats")).getValue("account_stats");
+        assertEquals(2, stats.getValue("total_place"));
+        ArrayOfTopUsers country = ((TopUsersResult) login.getValue("GetPointsTopCountry")).getTopUsers();
+        assertEquals("Owen Brooks", ((TopUser) country.get(0)).getName());
+        ArrayOfVoteTopUsers real = ((VoteTopUsersResult) login.getValue("GetVoteTopReal")).getVoteTopUsers();
+        assertEquals(3, real.size());
+        assertEquals("Blue Wave", ((PartyInfoResponse) login.getValue("GetPartyInfo")).getValue("party_name"));
+    }
+
+    @Test
+    public void statusErrorLeavesMessage() {
+        assertNull(api.getAccountStats(999));
+        assertEquals("Unknown user 999", api.getError());
+        // A second registration is refused but still names the account.
+        UserPointsResponse again = api.register("100000002", "Dana Lee", "udid");
+        assertEquals(2, again.getUserId());
+        assertEquals("Already registered", api.getError());
+    }
+
+    @Test
+    public void serverDownGivesFailureValueAndReason() {
+        standin.VoteServer.stop();
+        try {
+            assertNull(api.getStates());
+            assertTrue(api.getError(), api.getError().contains("ConnectException"));
+            assertEquals(-1, api.getVoteTopCount(2, VoteType.real, PointsTopScope.country));
+            assertFalse(api.followAccount(2, 3, ListAction.add));
+            assertTrue(api.getError(), api.getError().contains("Connection refused"));
+        } finally {
+            standin.VoteServer.start();
         }
-        System.out.println("CHK bad=" + bad);
+        assertEquals(5, api.getStates().size());
+        assertEquals("", api.getError());
     }
 
     @Test
-    public void scratchRaw() throws Exception {
-        int bad = 0;
-        for (int i = 0; i < 400; i++) {
-            a.a.b.d r = new a.a.b.d("http://api.service.example:3086", "GetStates");
-            a.a.b.b env = new a.a.b.b();
-            env.b = r;
-            env.a("http://api.service.example:3086", "GetStatesResponse", StatesRef.class);
-            try {
-                new a.a.a.c("http://api.service.example:3086/v12/api/GetStates").a("x", env);
-            } catch (Exception e) {
-                bad++;
-                System.out.println("CHK fail " + i);
-                e.printStackTrace(System.out);
-            }
-        }
-        System.out.println("CHK bad=" + bad);
-    }
+    public void changesShowInLaterAnswers() {
+        UserPointsResponse reg = api.register("100000001", "Sam Carter", "udid-1");
+        assertEquals(104, reg.getUserId());
+        assertEquals(50, reg.getNewPoints());
+        AccountResult me = api.login(104, "small", "55x55").getAccountInfo();
+        assertEquals(104, me.getAccountInfo().getValue("id"));
+        assertEquals(50, me.getAccountInfo().getValue("activity_points"));
+        assertEquals("Sam Carter", me.getAccountMetadata().getValue("name"));
 
-    @Test
-    public void scratchAll() {
-        VoteApi api = VoteApi.getInstance();
-        chk("getStates", api.getStates());
-        chk("getHelpInfo", api.getHelpInfo());
-        UserPointsResponse reg = (UserPointsResponse) chk("register", api.register("100000001", "Sam Carter", "udid-1"));
-        int me = reg.getUserId();
-        System.out.println("CHK me=" + me + " new=" + reg.getNewPoints() + " pts=" + reg.getPoints());
-        FullAccountResponse login = (FullAccountResponse) chk("login", api.login(me, "small", "55x55"));
-        chk("getVoteTopCount", api.getVoteTopCount(me, VoteType.real, PointsTopScope.country) == -1 ? null : 1);
-        DataRecord info = new DataRecord();
-        info.putValue("state_id", 2);
-        DataRecord meta = new DataRecord();
-        meta.putValue("city", "Reno");
-        chk("setAccountInfo", api.setAccountInfo(me, "100000001", info, meta));
-        chk("getVoteTop", api.getVoteTop(me, VoteType.real, PointsTopScope.country, 0, 7, "55x55"));
-        chk("getRealAccountInfo", api.getRealAccountInfo(101));
-        chk("getAccountMacroInfo", api.getAccountMacroInfo(me, "small"));
-        chk("voteForCandidate", api.voteForCandidate(me, 101));
-        chk("addBadgeToUser", api.addBadgeToUser(me, 2, 2));
-        chk("likePhoto", api.likePhoto(me, 2, "9101"));
-        ArrayOfUploadUsers up = new ArrayOfUploadUsers();
-        UploadUser uu = new UploadUser();
-        uu.setUserData("100000005");
-        up.addParcelable(uu);
-        chk("uploadFriends", api.uploadFriends(me, up) ? 1 : null);
-        chk("followAccount", api.followAccount(me, 2, ListAction.add) ? 1 : null);
-        chk("createTeam", api.createTeam(me, "Sun Party"));
-        chk("inviteToTeam", api.inviteToTeam(me, 4, true) ? 1 : null);
-        chk("checkForInvites", api.checkForInvites(4));
-        chk("acceptTeamInvite", api.acceptTeamInvite(4, me, true));
-        chk("getPointsTopCount", api.getPointsTopCount(me, VoteType.social, PointsTopScope.country) == -1 ? null : 1);
-        chk("getPointsTop", api.getPointsTop(me, VoteType.social, PointsTopScope.country, 0, 1, null));
-        chk("getAccountStats", api.getAccountStats(me));
-        chk("likeAccount", api.likeAccount(me, 2) ? 1 : null);
-        chk("getPartyInfo", api.getPartyInfo(me, "small"));
-        chk("getPointsChange", api.getPointsChange(me));
-        chk("setPartyStatus", api.setPartyStatus(me, "Go"));
-        chk("searchFriends", api.searchFriends(me, "small"));
-        chk("getUserItems", api.getUserItems(me));
-        chk("getPromotionMacroInfo", api.getPromotionMacroInfo(me));
-        chk("addPhoto", api.addPhoto(me, "p1"));
-        chk("startCompaign", api.startCompaign(me));
-        chk("provideAndroidService", api.provideAndroidService(me, "android.test.purchased"));
-        chk("getPointsLog", api.getPointsLog(me));
-        chk("getWatchedAccounts", api.getWatchedAccounts(me, "small"));
-        chk("addPoints", api.addPoints(me, "share_photo"));
+        PointsResponse vote = api.voteForCandidate(104, 103);
+        assertEquals(10, vote.getPoints());
+        assertEquals(60, vote.getNewPoints());
+        VoteTopUser lena = (VoteTopUser) api.getVoteTop(104, VoteType.real, PointsTopScope.country, 0, 7, "55x55").get(2);
+        assertEquals("Lena Ortiz", lena.getName());
+        assertEquals(5, lena.getVotes());
+        assertTrue(lena.isVote());
+        assertNull(api.voteForCandidate(104, 103));
+        assertEquals("You have already voted for Lena Ortiz", api.getError());
+
+        assertEquals(0, api.getWatchedAccounts(104, "small").size());
+        assertTrue(api.followAccount(104, 2, ListAction.add));
+        ArrayOfWatchedItems watched = api.getWatchedAccounts(104, "small");
+        WatchedItem dana = (WatchedItem) watched.get(0);
+        assertEquals(2, dana.getAccountId());
+        assertTrue(dana.getEntryText(), dana.getEntryText().startsWith("Dana Lee"));
     }
 }
