@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,17 +21,24 @@ import com.mibelix.voteme.R;
 import com.mibelix.voteme.TestSupport;
 import com.mibelix.voteme.api.ArrayOfTopUsers;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
     @Before
     public void setUp() {
@@ -38,13 +46,27 @@ public class StartTest {
         standin.VoteServer.reset();
     }
 
-    private static String started(android.app.Activity activity) {
+    /** Destroys the screens, so that their Facebook listeners do not hear later tests' logins. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    private static String started(Activity activity) {
         return TestSupport.waitForStarted(activity).getComponent().getClassName();
     }
 
     @Test
     public void splashOpensTutorialOnFirstStartThenLoginScreen() {
-        VoteMeActivity splash = Robolectric.buildActivity(VoteMeActivity.class).setup().get();
+        VoteMeActivity splash = open(VoteMeActivity.class, null);
         assertEquals(TutorialsScreenActivity.class.getName(), started(splash));
         assertTrue(splash.isFinishing());
         // the first start has fetched the disclaimer from the server and stored it
@@ -53,7 +75,7 @@ public class StartTest {
         AppPreferences prefs = AppPreferences.getInstance(splash);
         prefs.setTutorialSkipped();
         prefs.savePreferences();
-        VoteMeActivity again = Robolectric.buildActivity(VoteMeActivity.class).setup().get();
+        VoteMeActivity again = open(VoteMeActivity.class, null);
         assertEquals(FacebookActivity.class.getName(), started(again));
     }
 
@@ -73,7 +95,7 @@ public class StartTest {
 
     @Test
     public void tutorialPagesBySwipeAndSkipsToLogin() {
-        TutorialsScreenActivity tutorial = Robolectric.buildActivity(TutorialsScreenActivity.class).setup().get();
+        TutorialsScreenActivity tutorial = open(TutorialsScreenActivity.class, null);
         ViewFlipper flipper = (ViewFlipper) tutorial.findViewById(R.id.flipper);
         Button skip = (Button) tutorial.findViewById(R.id.tutorialSkip);
 
@@ -97,19 +119,19 @@ public class StartTest {
         assertTrue(AppPreferences.getInstance(tutorial).isTutorialSkipped());
 
         // on any other page skip leaves at once
-        TutorialsScreenActivity again = Robolectric.buildActivity(TutorialsScreenActivity.class).setup().get();
+        TutorialsScreenActivity again = open(TutorialsScreenActivity.class, null);
         again.findViewById(R.id.tutorialSkip).performClick();
         assertEquals(FacebookActivity.class.getName(), started(again));
     }
 
     @Test
     public void disclaimerOpensItsLinkAndAcceptStoresAgreement() {
-        FacebookActivity login = Robolectric.buildActivity(FacebookActivity.class).setup().get();
+        FacebookActivity login = open(FacebookActivity.class, null);
         login.findViewById(R.id.disclaimer_link).performClick();
         Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(DisclaimerActivity.class.getName(), intent.getComponent().getClassName());
 
-        DisclaimerActivity disclaimer = Robolectric.buildActivity(DisclaimerActivity.class, intent).setup().get();
+        DisclaimerActivity disclaimer = open(DisclaimerActivity.class, intent);
         assertEquals("file:///android_asset/disclaimer.html",
                 Shadows.shadowOf((WebView) disclaimer.findViewById(R.id.disclaimerText)).getLastLoadedUrl());
         disclaimer.findViewById(R.id.disclaimerToBrowser).performClick();
@@ -125,7 +147,7 @@ public class StartTest {
 
     @Test
     public void loginOpensDashboardAndRestartRestoresSession() {
-        FacebookActivity login = Robolectric.buildActivity(FacebookActivity.class).setup().get();
+        FacebookActivity login = open(FacebookActivity.class, null);
         login.findViewById(R.id.login).performClick();
         Intent dashboard = TestSupport.waitForStarted(login);
         assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
@@ -139,7 +161,7 @@ public class StartTest {
 
         // a restart restores the saved session, and the login screen goes on by itself
         m.a().a((String) null);
-        FacebookActivity restarted = Robolectric.buildActivity(FacebookActivity.class).setup().get();
+        FacebookActivity restarted = open(FacebookActivity.class, null);
         assertTrue(m.a().c());
         assertEquals(DashboardActivity.class.getName(), started(restarted));
     }
@@ -148,7 +170,7 @@ public class StartTest {
     public void loginWithoutServerShowsConnectionError() {
         standin.VoteServer.stop();
         try {
-            FacebookActivity login = Robolectric.buildActivity(FacebookActivity.class).setup().get();
+            FacebookActivity login = open(FacebookActivity.class, null);
             login.findViewById(R.id.login).performClick();
             String error = login.getString(R.string.connection_error_text);
             TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && error.equals(
@@ -162,13 +184,13 @@ public class StartTest {
 
     @Test
     public void logoutClearsSession() {
-        FacebookActivity login = Robolectric.buildActivity(FacebookActivity.class).setup().get();
+        FacebookActivity login = open(FacebookActivity.class, null);
         SharedPreferences session = login.getSharedPreferences("facebook-session", 0);
         session.edit().putString("access_token", "token")
                 .putLong("expires_in", System.currentTimeMillis() + 3600000).commit();
 
         Intent intent = new Intent(login, FacebookActivity.class).putExtra("LOGOUT", true);
-        FacebookActivity logout = Robolectric.buildActivity(FacebookActivity.class, intent).setup().get();
+        FacebookActivity logout = open(FacebookActivity.class, intent);
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(login.getString(R.string.have_logged_out), ShadowToast.getTextOfLatestToast());
         assertFalse(m.a().c());
