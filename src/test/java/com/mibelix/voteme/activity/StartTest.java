@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ViewFlipper;
@@ -80,7 +81,7 @@ public class StartTest {
     }
 
     private static void swipe(ViewFlipper flipper, float fromX, float toX) {
-        android.view.View page = flipper.getCurrentView().findViewById(R.id.tutorial_picture);
+        View page = flipper.getCurrentView().findViewById(R.id.tutorial_picture);
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 100, 0));
         // Robolectric's ViewAnimator flips without animating: start the in-animation on the new page
