@@ -48,6 +48,8 @@ public final class TestSupport {
     /** Runs the main looper in 50 ms steps until the condition holds, failing after 60 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60000;
+        // Messages already posted (a dialog button's click, say) run before the first check.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in time");

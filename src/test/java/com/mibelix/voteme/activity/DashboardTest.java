@@ -109,8 +109,7 @@ public class DashboardTest {
         controller.stop().restart();
         waitIdle(controller.get());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitIdle(controller.get());
-        assertEquals(1, account().getValue("team_id"));
+        TestSupport.waitFor(() -> Integer.valueOf(1).equals(account().getValue("team_id")));
 
         api.inviteToTeam(5, ME, true);
         controller.stop().restart();
@@ -118,8 +117,7 @@ public class DashboardTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitIdle(controller.get());
-        assertEquals(0, api.checkForInvites(ME).size());
+        TestSupport.waitFor(() -> api.checkForInvites(ME).size() == 0);
         assertEquals(1, account().getValue("team_id"));
     }
 
