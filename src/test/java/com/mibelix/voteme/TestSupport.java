@@ -45,6 +45,22 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Signs in as the app leaves it after login: Facebook session saved, the local Facebook user registered on the
+     * server stand-in, its ids stored in AppPreferences. Returns the user id.
+     */
+    public static int signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("facebook-session", 0).edit()
+                .putString("access_token", "local-session").putLong("expires_in", 0).commit();
+        int userId = com.mibelix.voteme.api.VoteApi.getInstance().register("100000001", "Sam Carter", "udid").getUserId();
+        AppPreferences prefs = AppPreferences.getInstance(app);
+        prefs.setUserId(userId);
+        prefs.setFacebookId("100000001");
+        prefs.savePreferences();
+        return userId;
+    }
+
     /** Runs the main looper in 50 ms steps until the condition holds, failing after 60 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60000;

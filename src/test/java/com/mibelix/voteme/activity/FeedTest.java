@@ -61,7 +61,7 @@ public class FeedTest {
 
     @Test
     public void feedShowsNewsAndPointsAndOpensProfiles() {
-        int me = UserProfileTest.signIn();
+        int me = TestSupport.signIn();
         VoteApi api = VoteApi.getInstance();
         api.followAccount(me, 2, ListAction.add);
         api.followAccount(me, 3, ListAction.add);
@@ -100,7 +100,7 @@ public class FeedTest {
 
     @Test
     public void nothingWatchedShowsNoFeed() {
-        FeedActivity a = openFeed(UserProfileTest.signIn());
+        FeedActivity a = openFeed(TestSupport.signIn());
         assertEquals(0, a.newsListView.getCount());
         assertEquals(View.VISIBLE, a.noFeedView.getVisibility());
         assertEquals(a.getString(R.string.label_no_feed), a.noFeedView.getText().toString());

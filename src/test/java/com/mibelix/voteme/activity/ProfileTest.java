@@ -56,7 +56,7 @@ public class ProfileTest {
 
     /** Signs in and syncs the account as the login screen does. */
     private static int signIn() {
-        int me = UserProfileTest.signIn();
+        int me = TestSupport.signIn();
         state().updateFromSyncResult(VoteApi.getInstance().login(me, "small", "55x55"));
         return me;
     }
@@ -114,7 +114,7 @@ public class ProfileTest {
 
     @Test
     public void opensFromDashboardWithServerRanks() {
-        int me = UserProfileTest.signIn();
+        int me = TestSupport.signIn();
         VoteApi.getInstance().startCompaign(me);
         state().setCandidate(true);
         DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();

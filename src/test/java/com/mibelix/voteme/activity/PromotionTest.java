@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mibelix.voteme.AppPreferences;
 import com.mibelix.voteme.R;
 import com.mibelix.voteme.TestSupport;
 import com.mibelix.voteme.adapter.UserItem;
@@ -38,11 +37,7 @@ public class PromotionTest {
         TestSupport.startHost();
         standin.VoteServer.reset();
         // Signed in as LoadFacebookDataTask leaves it: registered on the server, ids stored.
-        userId = VoteApi.getInstance().register("100000001", "Sam Carter", "udid").getUserId();
-        AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setUserId(userId);
-        prefs.setFacebookId("100000001");
-        prefs.savePreferences();
+        userId = TestSupport.signIn();
     }
 
     private PromotionActivity openPromotion(int tab) {

@@ -40,11 +40,8 @@ public class RealCandidatesTest {
         TestSupport.startHost();
         standin.VoteServer.reset();
         VoteApi api = VoteApi.getInstance();
-        int userId = api.register("100000001", "Sam Carter", "udid-1").getUserId();
+        int userId = TestSupport.signIn();
         prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setUserId(userId);
-        prefs.setFacebookId("100000001");
-        prefs.savePreferences();
         login = api.login(userId, "small", "55x55");
         prefs.getUserState().updateFromSyncResult(login);
     }

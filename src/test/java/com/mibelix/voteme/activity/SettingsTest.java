@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import com.mibelix.voteme.AppPreferences;
 import com.mibelix.voteme.R;
 import com.mibelix.voteme.TestSupport;
-import com.mibelix.voteme.api.VoteApi;
 import com.mibelix.voteme.view.PopupMessage;
 
 import org.junit.Before;
@@ -35,11 +34,7 @@ public class SettingsTest {
     public void setUp() {
         TestSupport.startHost();
         app = RuntimeEnvironment.getApplication();
-        AppPreferences prefs = AppPreferences.getInstance(app);
-        prefs.setUserId(VoteApi.getInstance().register("100000001", "Sam Carter", "udid").getUserId());
-        prefs.setFacebookId("100000001");
-        prefs.savePreferences();
-        app.getSharedPreferences("facebook-session", 0).edit().putString("access_token", "token").commit();
+        TestSupport.signIn();
     }
 
     private SettingsActivity openSettings() {

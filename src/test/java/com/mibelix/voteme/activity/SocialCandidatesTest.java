@@ -53,12 +53,9 @@ public class SocialCandidatesTest {
         for (int i = 1; i <= 6; i++) {
             api.startCompaign(api.register("30000000" + i, "Player " + i, "udid").getUserId());
         }
-        int userId = api.register("100000001", "Sam Carter", "udid-1").getUserId();
+        int userId = TestSupport.signIn();
         api.createTeam(userId, "Sam's Party");
         prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setUserId(userId);
-        prefs.setFacebookId("100000001");
-        prefs.savePreferences();
         login = api.login(userId, "small", "55x55");
         prefs.getUserState().updateFromSyncResult(login);
     }

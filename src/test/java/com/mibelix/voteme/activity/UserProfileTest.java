@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,19 +38,6 @@ public class UserProfileTest {
     public void setUp() {
         TestSupport.startHost();
         standin.VoteServer.reset();
-    }
-
-    /** Signs in as the app does: Facebook session saved, registered on the server, ids stored. */
-    static int signIn() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("facebook-session", 0).edit()
-                .putString("access_token", "local-session").putLong("expires_in", 0).commit();
-        int userId = VoteApi.getInstance().register("100000001", "Sam Carter", "udid").getUserId();
-        AppPreferences prefs = AppPreferences.getInstance(app);
-        prefs.setUserId(userId);
-        prefs.setFacebookId("100000001");
-        prefs.savePreferences();
-        return userId;
     }
 
     /** Opens a user's profile as the feed does (a UserItem with only the id) and waits for its load. */
@@ -88,7 +73,7 @@ public class UserProfileTest {
 
     @Test
     public void profileShowsUserFromStandIns() {
-        signIn();
+        TestSupport.signIn();
         UserProfileActivity a = openProfile(2);
         View header = ((ViewGroup) a.findViewById(R.id.flipper)).getChildAt(0);
         assertEquals("Dana Lee", text(header, R.id.userNameEdit));
@@ -121,7 +106,7 @@ public class UserProfileTest {
 
     @Test
     public void watchThenUnwatch() {
-        int me = signIn();
+        int me = TestSupport.signIn();
         UserProfileActivity a = openProfile(2);
         TextView watch = (TextView) a.findViewById(R.id.button_watch);
         watch.performClick();
@@ -134,7 +119,7 @@ public class UserProfileTest {
 
     @Test
     public void inviteGiftBadgeAndReportAbuse() {
-        int me = signIn();
+        int me = TestSupport.signIn();
         VoteApi.getInstance().createTeam(me, "Green Light");
         UserProfileActivity a = openProfile(2);
 

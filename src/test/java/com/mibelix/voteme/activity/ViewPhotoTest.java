@@ -51,7 +51,7 @@ public class ViewPhotoTest {
 
     @Test
     public void photoOpensAndIsLikedOnce() {
-        UserProfileTest.signIn();
+        TestSupport.signIn();
         UserProfileActivity profile = UserProfileTest.openProfile(2);
         profile.findViewById(R.id.tab3).performClick();
         AdapterView<?> grid = (AdapterView<?>) profile.findViewById(R.id.photos);
@@ -78,7 +78,7 @@ public class ViewPhotoTest {
 
     @Test
     public void shareCommandsPostTweetAndSave() {
-        UserProfileTest.signIn();
+        TestSupport.signIn();
         ViewPhotoActivity a = openPhoto(new Intent().putExtra("PHOTO_ID", "9101")
                 .putExtra("PHOTO_URL", "http://api.service.example:3086/pictures/9101.png")
                 .putExtra("PHOTO_OWNER_ID", 2).putExtra("VIEW_ONLY", true));
@@ -112,7 +112,7 @@ public class ViewPhotoTest {
 
     @Test
     public void ownPhotoIsDeleted() throws Exception {
-        int me = UserProfileTest.signIn();
+        int me = TestSupport.signIn();
         Bundle upload = new Bundle();
         upload.putString("message", "Rally");
         String photoId = new JSONObject(m.a().a("me/photos", upload, "POST")).getString("id");
@@ -142,7 +142,7 @@ public class ViewPhotoTest {
 
     @Test
     public void badgesScreenListsBadges() {
-        UserProfileTest.signIn();
+        TestSupport.signIn();
         UserProfileActivity profile = UserProfileTest.openProfile(2);
         profile.findViewById(R.id.tab1).performClick();
         profile.findViewById(R.id.campaignItemsBtn).performClick();
