@@ -482,9 +482,6 @@ public final class VoteServer {
             return ok() + award(u, first ? "add_first_photo" : "add_photo", first ? 20 : 5, true)
                     + t("is_first", first ? 1 : 0);
         } else if (op.equals("StartCompaign")) {
-            if (u.isCandidate == 1) {
-                fail("Your campaign has already started");
-            }
             u.isCandidate = 1;
             return ok() + award(u, "start_compaign", 30, true);
         } else if (op.equals("AddPoints")) {

@@ -106,6 +106,10 @@ final class InviteFriendTask2 extends AsyncTask {
                         activity.getString(R.string.invited_friend)
                 ).show();
             }
+            // A removed member leaves the cached party info, which the reopened profile refills from.
+            if (success && !invite) {
+                new ProfileFriendsTask(activity).execute();
+            }
         } catch (Exception e) {
             e.getMessage();
         }

@@ -412,8 +412,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Sends what changed: the state picked in dialog 1 and the fields of dialog 3. A new party
-	 * name creates the party.
+	 * Sends what changed: the state picked in dialog 1 and the fields of dialog 3. A party name
+	 * typed by a user with no party creates the party.
 	 */
 	final void saveEdits() {
 		UserState state = appSession.getUserState();
@@ -437,7 +437,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 		state.setLinkedin(values[5]);
 		new SaveProfileTask(this).execute(flags);
 
-		if (values[2].length() > 0 && !values[2].equals(oldValues[2])) {
+		if (values[2].length() > 0 && oldValues[2].length() == 0) {
 			state.setTeam(values[2]);
 			new UpdateProfileTask(this).execute(true, false);
 			bindPartyTab();

@@ -192,6 +192,10 @@ public class ProfileTest {
         assertEquals(a.getString(R.string.create_team, 20), toast());
         assertEquals("Green Light", text(a.findViewById(R.id.profileHeader), R.id.partyNameEdit));
         assertTrue((Integer) info(me, "team_id") > 0);
+        // a user with a party makes no second one by typing another name
+        Object team = info(me, "team_id");
+        edit(a, R.id.partyInput, "Red Light");
+        assertEquals(team, info(me, "team_id"));
 
         a.findViewById(R.id.tab5).performClick();
         waitIdle(a);
@@ -208,6 +212,8 @@ public class ProfileTest {
         waitIdle(a);
         assertEquals(a.getString(R.string.user_removed_from_party, "Mia Gomez"), toast());
         assertEquals(-1, info(4, "team_id"));
+        // reopened, the profile lists the server's party without the removed member
+        assertEquals(0, open(3).partyMembers.size());
     }
 
     @Test
@@ -226,6 +232,10 @@ public class ProfileTest {
         status.performClick();
         assertEquals(c.get().getString(R.string.profile_watcher), ((android.widget.TextView) status).getText().toString());
         assertTrue(!state().isCandidate());
+        // a watcher who ended the campaign runs again
+        status.performClick();
+        Robolectric.buildActivity(CandidateOrWatcherActivity.class, waitForStarted(c.get())).setup().get().findViewById(R.id.yes).performClick();
+        waitFor(() -> state().isCandidate());
     }
 
     @Test
