@@ -38,8 +38,6 @@ public final class VoteServer {
     private static final byte[] PICTURE = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAADcAAAA3CAIAAAAnuUURAAAAQklEQVR42u3OAQkAAAgDsOczkbGMaA2FwQIs1XNfLC"
             + "0tLS0tLS0tLS0tLS0tLS0tLS0tLS0tLS0tLS0tLS0tLZ8vFyxGFRIXZuhTAAAAAElFTkSuQmCC");
-    private static final String HELP = "<html><body><h2>Disclaimer</h2><p>VoteMe is a game. Votes, points, "
-            + "parties and badges in it are not part of any real election.</p></body></html>";
 
     private static HttpServer server;
     /** Guards the state; start and stop hold the class lock instead, so stop never waits on an answer. */
@@ -323,7 +321,7 @@ public final class VoteServer {
             }
             return ok() + x("States", list.toString());
         } else if (op.equals("GetHelpInfo")) {
-            return ok() + t("info_content", HELP);
+            return ok() + t("info_content", data.getString("help_info"));
         } else if (op.equals("Registration")) {
             return register();
         } else if (op.equals("GetRealAccountInfo") && candidates.containsKey(num("user_id"))) {
@@ -512,13 +510,13 @@ public final class VoteServer {
         for (User u : users.values()) {
             if (u.facebookId.equals(facebookId)) {
                 throw new Failure("Already registered", t("points", -1) + t("old_points", u.points)
-                        + t("new_points", u.points) + t("user_id", u.id) + t("is_candidate", u.isCandidate));
+                        + t("new_points", u.points) + t("user_id", u.id) + t("is_candidate", u.isCandidate) + t("name", u.name));
             }
         }
         User u = newUser(nextId + 1, facebookId, str("name"));
         u.udid = str("udid");
         String points = award(u, "reg", data.optInt("registration_points"), true);
-        return ok() + points + t("user_id", u.id) + t("is_candidate", u.isCandidate);
+        return ok() + points + t("user_id", u.id) + t("is_candidate", u.isCandidate) + t("name", u.name);
     }
 
     /** Adds points to u, logs them and gives the PointsResponse keys. */

@@ -110,7 +110,7 @@ final class LoadFacebookDataTask extends AsyncTask<Void, Void, Integer> {
 					throw new Exception(api.getError());
 				}
 				session.setUserId(pointsResponse.getUserId());
-				session.getUserState().setName((String) pointsResponse.getValue("name"));
+				session.getUserState().setName(pointsResponse.getName());
 				session.savePreferences();
 
 				// A negative points value means no bonus was granted, so no registration message

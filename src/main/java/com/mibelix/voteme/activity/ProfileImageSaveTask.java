@@ -31,11 +31,8 @@ final class ProfileImageSaveTask extends AsyncTask {
 				
 				String fileUri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), activity.tempPhotoFile.getAbsolutePath(), null, null);
 				
-				// insertImage returns null when the image could not be stored; data then stays null.
-				if (fileUri != null) {
-					intent = new Intent();
-					intent.setData(Uri.parse(fileUri));
-				}
+				intent = new Intent();
+				intent.setData(Uri.parse(fileUri));
 			} 
 			catch (FileNotFoundException e) {}
 		}

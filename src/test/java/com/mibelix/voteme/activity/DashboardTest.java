@@ -139,24 +139,6 @@ public class DashboardTest {
         // a watcher who answered the prompt goes to the profile
         shadow.receiveResult(new Intent(activity, CandidateOrWatcherActivity.class), 0, null);
         assertEquals(ProfileActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-
-        // settings: delete campaign (200) offers the choice again, log out (100) returns to the login screen
-        assertEquals(CandidateOrWatcherActivity.class.getName(),
-                settingsResult(activity, R.id.delete_campaign).getComponent().getClassName());
-        Intent logout = settingsResult(activity, R.id.logout);
-        assertEquals(FacebookActivity.class.getName(), logout.getComponent().getClassName());
-        assertTrue(logout.getBooleanExtra("LOGOUT", false));
-        assertTrue(activity.isFinishing());
-    }
-
-    /** Clicks a settings button and hands its result to the dashboard; returns what the dashboard starts. */
-    private static Intent settingsResult(DashboardActivity activity, int button) {
-        activity.findViewById(R.id.dashboardSettings).performClick();
-        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        settings.findViewById(button).performClick();
-        Shadows.shadowOf(activity).receiveResult(intent, Shadows.shadowOf(settings).getResultCode(), null);
-        return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
     @Test

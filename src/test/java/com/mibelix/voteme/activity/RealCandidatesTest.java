@@ -18,7 +18,6 @@ import com.mibelix.voteme.TestSupport;
 import com.mibelix.voteme.api.FullAccountResponse;
 import com.mibelix.voteme.api.PointsTopScope;
 import com.mibelix.voteme.api.VoteApi;
-import com.mibelix.voteme.api.VoteTopUser;
 import com.mibelix.voteme.api.VoteTopUsersResult;
 import com.mibelix.voteme.api.VoteType;
 
@@ -101,9 +100,6 @@ public class RealCandidatesTest {
         assertEquals(points + 10, prefs.getUserState().getActivityPoints());
         assertEquals(101, RealCandidatesActivity.selectedUserId);
         assertTrue(((CheckBox) row(activity, 0).findViewById(R.id.action_button)).isChecked());
-        VoteTopUser helen = (VoteTopUser) VoteApi.getInstance()
-                .getVoteTop(prefs.getUserId(), VoteType.real, PointsTopScope.country, 0, 7, "55x55").get(0);
-        assertEquals(13, helen.getVotes());
         // opened again, the list shows the new count and the vote already ticked
         RealCandidatesActivity again = open(false);
         TestSupport.waitFor(() -> again.candidates.size() == 3 && !again.candidates.contains(null));

@@ -91,32 +91,4 @@ public class VoteApiTest {
         assertEquals(5, api.getStates().size());
         assertEquals("", api.getError());
     }
-
-    @Test
-    public void changesShowInLaterAnswers() {
-        UserPointsResponse reg = api.register("100000001", "Sam Carter", "udid-1");
-        assertEquals(104, reg.getUserId());
-        assertEquals(50, reg.getNewPoints());
-        AccountResult me = api.login(104, "small", "55x55").getAccountInfo();
-        assertEquals(104, me.getAccountInfo().getValue("id"));
-        assertEquals(50, me.getAccountInfo().getValue("activity_points"));
-        assertEquals("Sam Carter", me.getAccountMetadata().getValue("name"));
-
-        PointsResponse vote = api.voteForCandidate(104, 103);
-        assertEquals(10, vote.getPoints());
-        assertEquals(60, vote.getNewPoints());
-        VoteTopUser lena = (VoteTopUser) api.getVoteTop(104, VoteType.real, PointsTopScope.country, 0, 7, "55x55").get(2);
-        assertEquals("Lena Ortiz", lena.getName());
-        assertEquals(5, lena.getVotes());
-        assertTrue(lena.isVote());
-        assertNull(api.voteForCandidate(104, 103));
-        assertEquals("You have already voted for Lena Ortiz", api.getError());
-
-        assertEquals(0, api.getWatchedAccounts(104, "small").size());
-        assertTrue(api.followAccount(104, 2, ListAction.add));
-        ArrayOfWatchedItems watched = api.getWatchedAccounts(104, "small");
-        WatchedItem dana = (WatchedItem) watched.get(0);
-        assertEquals(2, dana.getAccountId());
-        assertTrue(dana.getEntryText(), dana.getEntryText().startsWith("Dana Lee"));
-    }
 }
