@@ -64,6 +64,7 @@ public final class ImageCache {
 		   
 		   PendingLoad p = (PendingLoad)queue.pop();
 		   
+		   pendingLoads++;
 		   ImageLoadTask task = new ImageLoadTask(this);
 		   task.execute(p.key, p.url, p.adapter);
 	   }

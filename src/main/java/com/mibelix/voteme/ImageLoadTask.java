@@ -52,7 +52,7 @@ final class ImageLoadTask extends AsyncTask {
 
 	/**
 	 * Runs on the UI thread. It frees a load slot, caches the bitmap and refreshes the adapter.
-	 * The next queued load is started only after a successful download.
+	 * The next queued load is started whether or not the download succeeded.
 	 */
 	@Override
 	protected void onPostExecute(Object value) {
@@ -69,9 +69,9 @@ final class ImageLoadTask extends AsyncTask {
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
-				
-				owner.processQueue();
 			}
+			
+			owner.processQueue();
 		}
 		catch (Exception e) {
 			

@@ -765,7 +765,7 @@ public class UserState implements Parcelable {
 	 * written, so it is null after a round trip.
 	 */
 	@Override
-	public void writeToParcel(Parcel parcel, int flags) {
+	public synchronized void writeToParcel(Parcel parcel, int flags) {
 
 		parcel.writeString(getState());
 		parcel.writeInt(getStateId());

@@ -28,6 +28,7 @@ public final class TestSupport {
         standin.VoteServer.start();
         clearStatic(com.mibelix.voteme.AppPreferences.class, "instance");
         clearStatic(com.mibelix.voteme.billing.BillingManager.class, "instance");
+        clearStatic(ImageCache.class, "instance");
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(standin.MarketBillingService.BIND_ACTION),

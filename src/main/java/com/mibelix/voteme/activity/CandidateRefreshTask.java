@@ -1,7 +1,9 @@
 package com.mibelix.voteme.activity;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
+import com.mibelix.voteme.R;
 import com.mibelix.voteme.UserState;
 import com.mibelix.voteme.adapter.CandidateItem;
 import com.mibelix.voteme.api.AccountResult;
@@ -35,12 +37,14 @@ final class CandidateRefreshTask extends AsyncTask
         CandidateItem candidate = (CandidateItem) result;
         try {
             activity.hideProgress();
-            // On failure the description and photo tasks are not started.
+            // On failure the description and photo tasks are not started and an error is shown.
             if (candidate != null) {
                 // Update bio immediately after candidate info
                 activity.loadDescription();
                 // Photo loading is cascaded
                 new CandidatePhotoTask(activity).execute(new Void[0]);
+            } else {
+                Toast.makeText(activity.getApplicationContext(), R.string.connection_general_error, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.getMessage();

@@ -121,8 +121,7 @@ public class DashboardActivity extends BaseActivity implements OnClickListener {
 					// updated list through extras.
 					Bundle retval = data.getExtras();
 					ArrayOfWatchedItems watchedItems = (ArrayOfWatchedItems)retval.getParcelable("WATCHEDITEMS");
-					// extras is null when this activity was started without extras, so this put
-					// fails in that case.
+					if (extras == null) extras = new Bundle();
 					extras.putParcelable("WATCHEDITEMS", watchedItems);
 				}
 				break;
@@ -148,15 +147,15 @@ public class DashboardActivity extends BaseActivity implements OnClickListener {
 			case R.id.dashboardRealCand: {
 				Intent intent = new Intent(DashboardActivity.this, RealCandidatesActivity.class);
 				// The dashboard's own extras, including the watched items, are forwarded to each
-				// list screen.
-				intent.putExtras(extras);
+				// list screen; without extras the screen gets none.
+				intent.replaceExtras(extras);
 				startActivity(intent);
 				break;
 			}
 
 			case R.id.dashboardSocialCand: {
 				Intent intent = new Intent(DashboardActivity.this, SocialCandidatesActivity.class);
-				intent.putExtras(extras);
+				intent.replaceExtras(extras);
 				startActivity(intent);
 				break;
 			}
@@ -166,7 +165,7 @@ public class DashboardActivity extends BaseActivity implements OnClickListener {
 				break;
 			case R.id.dashboardFeed: {
 				Intent intent = new Intent(DashboardActivity.this, FeedActivity.class);
-				intent.putExtras(extras);
+				intent.replaceExtras(extras);
 				startActivityForResult(intent, 347);
 				// The tag marks the feed as seen; onStart then hides the new-items badge.
 				feedCountView.setTag(new Boolean(true));

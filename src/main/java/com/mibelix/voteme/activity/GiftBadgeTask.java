@@ -1,6 +1,7 @@
 package com.mibelix.voteme.activity;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.mibelix.voteme.R;
 import com.mibelix.voteme.UserState;
@@ -14,6 +15,7 @@ import com.mibelix.voteme.view.PopupMessage;
 final class GiftBadgeTask extends AsyncTask<Integer, Void, String> {
 
 	private GiftFriendActivity activity;
+	private boolean failed;
 
 	/**
 	 * Constructs task for gift badge process.
@@ -45,14 +47,15 @@ final class GiftBadgeTask extends AsyncTask<Integer, Void, String> {
 			}
 
 			state.setActivityPoints(response.getNewPoints());
-			// A negative points value gives no message, which onPostExecute treats as failure even
-			// though the new total was stored.
+			// A negative points value gives no message, which onPostExecute treats as no gift, with
+			// no error shown, even though the new total was stored.
 			if (response.getPoints() >= 0) {
 				message = activity.getString(R.string.add_badge, response.getPoints());
 			}
 
 		} catch (Exception ex) {
 			ex.getMessage();
+			failed = true;
 		}
 		return message;
 	}
@@ -72,6 +75,8 @@ final class GiftBadgeTask extends AsyncTask<Integer, Void, String> {
 				activity.removeItem(activity.getItemCount() - 1);
 				activity.updateItemCount();
 				PopupMessage.show(activity.getApplicationContext(), result);
+			} else if (failed) {
+				Toast.makeText(activity.getApplicationContext(), R.string.connection_general_error, Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception ex) {
 			ex.getMessage();

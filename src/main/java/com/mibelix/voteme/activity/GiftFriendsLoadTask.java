@@ -1,7 +1,9 @@
 package com.mibelix.voteme.activity;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
+import com.mibelix.voteme.R;
 import com.mibelix.voteme.api.ArrayOfFindedUsers;
 import com.mibelix.voteme.api.VoteApi;
 
@@ -53,6 +55,10 @@ final class GiftFriendsLoadTask extends AsyncTask
 			{
 				activity.friends = result;
 				activity.setupFriendsList();
+			}
+			else
+			{
+				Toast.makeText(activity.getApplicationContext(), R.string.connection_general_error, Toast.LENGTH_SHORT).show();
 			}
 		}
 		catch (Exception e)

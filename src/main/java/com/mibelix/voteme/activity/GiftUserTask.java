@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mibelix.voteme.AppPreferences;
 import com.mibelix.voteme.R;
@@ -52,8 +53,8 @@ final class GiftUserTask extends AsyncTask implements DialogInterface.OnDismissL
 					VoteApi api = VoteApi.getInstance();
 					ArrayOfItems items = api.getUserItems(app.getUserId());
 
-					// A null item list means the request failed; it ends in false, the same as
-					// owning no badges.
+					// A null item list means the request failed; it ends in null, not in false as
+					// for owning no badges.
 					if (items == null)
 						throw new Exception(api.getError());
 
@@ -74,6 +75,7 @@ final class GiftUserTask extends AsyncTask implements DialogInterface.OnDismissL
 
 				} catch (Exception e) {
 					e.getMessage();
+					return null;
 				}
 			}
 		} catch (Exception e) {
@@ -103,7 +105,12 @@ final class GiftUserTask extends AsyncTask implements DialogInterface.OnDismissL
 		
 		try
 		{
-			if (bValue.booleanValue())
+			if (bValue == null)
+			{
+				activity.dialog.dismiss();
+				Toast.makeText(context, R.string.connection_general_error, Toast.LENGTH_SHORT).show();
+			}
+			else if (bValue.booleanValue())
 			{
 				TextView textView = (TextView)activity.dialogView.findViewById(R.id.team_player_count);
 				textView.setText("x" + userState.getPartyVotes());

@@ -146,6 +146,7 @@ public class InviteActivity extends BaseActivity implements TextWatcher, OnClick
     		// toast is shown.
     		if (contact.getCount()==0) {
     			Toast.makeText(this, R.string.no_phones_no_emails, Toast.LENGTH_SHORT).show();
+    			contact.close();
     		} else {
     			DialogInterface.OnClickListener listener = new InviteContactClickListener(this,contact);
     	    	// The activity manages the cursor from here on, since the dialog's adapter and

@@ -112,14 +112,14 @@ final class PhotoAlbumsTask extends AsyncTask<Void, Integer, Vector<PhotoItem>> 
 					
 					JSONArray jarr = jphotos.getJSONArray("data");
 					for (int i = 0; i < jarr.length(); i++) {
-						JSONObject photo = jarr.getJSONObject(i);
-						
 						PhotoItem item = new PhotoItem();
 
 						// The item is added even when parsing fails, so every entry in "data" gets
 						// one slot in the list.
 						try {
-							item.updateFromJson(photo);
+							item.updateFromJson(jarr.getJSONObject(i));
+						} catch (JSONException parseEx) {
+							parseEx.getMessage();
 						} finally {
 							photos.add(item);
 						}

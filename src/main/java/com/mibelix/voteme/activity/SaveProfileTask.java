@@ -2,7 +2,9 @@ package com.mibelix.voteme.activity;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
+import com.mibelix.voteme.R;
 import com.mibelix.voteme.UserState;
 import com.mibelix.voteme.api.ArrayOfPoints;
 import com.mibelix.voteme.api.DataRecord;
@@ -13,6 +15,7 @@ import com.mibelix.voteme.view.PopupMessage;
 final class SaveProfileTask extends AsyncTask<Boolean, Long, ArrayOfPoints> {
 	
 	private ProfileActivity activity;
+	private boolean failed;
 
 	SaveProfileTask(ProfileActivity activity) {
 		this.activity = activity;
@@ -48,6 +51,8 @@ final class SaveProfileTask extends AsyncTask<Boolean, Long, ArrayOfPoints> {
 				
 				// The header is rebound only after a successful save.
 				activity.bindHeader();
+			} else if (failed) {
+				Toast.makeText(activity.getApplicationContext(), R.string.connection_general_error, Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception ex) { ex.getMessage(); }
 	}
@@ -89,6 +94,7 @@ final class SaveProfileTask extends AsyncTask<Boolean, Long, ArrayOfPoints> {
 			
 			VoteApi api = VoteApi.getInstance();
 			points = api.setAccountInfo(activity.userManager.getUserId(), activity.userManager.getFacebookId(), extData, profInfo);
+			failed = points == null;
 		} catch (Exception ex) { ex.getMessage(); }
 		
 		return points;

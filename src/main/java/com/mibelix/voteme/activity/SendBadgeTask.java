@@ -1,6 +1,7 @@
 package com.mibelix.voteme.activity;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.mibelix.voteme.R;
 import com.mibelix.voteme.UserState;
@@ -14,6 +15,7 @@ import com.mibelix.voteme.view.PopupMessage;
 final class SendBadgeTask extends AsyncTask<Integer, Void, String> {
 
 	private SocialCandidatesActivity activity;
+	private boolean failed;
 
 	private int badgeType;
 
@@ -57,6 +59,7 @@ final class SendBadgeTask extends AsyncTask<Integer, Void, String> {
 
 		} catch (Exception ex) {
 			ex.getMessage();
+			failed = true;
 		}
 		return message;
 	}
@@ -85,6 +88,8 @@ final class SendBadgeTask extends AsyncTask<Integer, Void, String> {
 					break;
 				}
 				PopupMessage.show(activity.getApplicationContext(), result);
+			} else if (failed) {
+				Toast.makeText(activity.getApplicationContext(), R.string.connection_general_error, Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception ex) {
 			ex.getMessage();

@@ -123,10 +123,12 @@ final class UserAlbumsTask extends AsyncTask
                     // Navigate down to the photos
                     JSONArray arrayData = json.getJSONArray("data");
                     for (int i = 0; i < arrayData.length() && !isCancelled(); ++i) {
-                        JSONObject photo = arrayData.getJSONObject(i);
                         PhotoItem item = new PhotoItem();
                         try {
-                            item.updateFromJson(photo);
+                            item.updateFromJson(arrayData.getJSONObject(i));
+                        } catch (JSONException je) {
+                            // Ignore single photo parser errors
+                            je.getMessage();
                         } finally {
                             // The item is kept even if parsing fails
                             photos.add(item);

@@ -83,6 +83,8 @@ public final class PhotoAdapter extends ArrayAdapter<PhotoItem> {
 			currentHolder = holder;
 			refreshHolder();
 		} else {
+			// the recycled add-photo row now shows a photo, so selection no longer redraws it
+			if (currentHolder == holder) currentHolder = null;
 			Bitmap icon = ImageCache.getInstance().getBitmap(item.getId(), item.getPictureUrl(), this);
 			if (icon != null) {
 				holder.progressBar.setVisibility(View.INVISIBLE);

@@ -35,7 +35,7 @@ public final class VoteApi
         return request;
     }
 
-    public static VoteApi getInstance()
+    public static synchronized VoteApi getInstance()
     {
         if (instance == null) {
             instance = new VoteApi();

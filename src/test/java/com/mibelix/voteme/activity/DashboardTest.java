@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.mibelix.voteme.AppPreferences;
 import com.mibelix.voteme.R;
 import com.mibelix.voteme.TestSupport;
 import com.mibelix.voteme.api.AccountInfo;
+import com.mibelix.voteme.api.ArrayOfWatchedItems;
 import com.mibelix.voteme.api.VoteApi;
 import com.mibelix.voteme.view.TextViewProfile;
 
@@ -139,6 +141,15 @@ public class DashboardTest {
         // a watcher who answered the prompt goes to the profile
         shadow.receiveResult(new Intent(activity, CandidateOrWatcherActivity.class), 0, null);
         assertEquals(ProfileActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        // started without extras, the feed button still opens the feed and takes its result
+        DashboardActivity bare = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        bare.findViewById(R.id.dashboardFeed).performClick();
+        Intent feed = Shadows.shadowOf(bare).getNextStartedActivity();
+        Robolectric.buildActivity(FeedActivity.class, feed).setup();
+        Shadows.shadowOf(bare).receiveResult(feed, 100, new Intent().putExtra("WATCHEDITEMS", (Parcelable) new ArrayOfWatchedItems()));
+        bare.findViewById(R.id.dashboardRealCand).performClick();
+        assertTrue(Shadows.shadowOf(bare).getNextStartedActivity().hasExtra("WATCHEDITEMS"));
     }
 
     @Test

@@ -5,18 +5,21 @@ import static com.mibelix.voteme.TestSupport.waitForStarted;
 import static com.mibelix.voteme.activity.UserProfileTest.text;
 import static com.mibelix.voteme.activity.UserProfileTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -24,6 +27,7 @@ import com.mibelix.voteme.AppPreferences;
 import com.mibelix.voteme.R;
 import com.mibelix.voteme.TestSupport;
 import com.mibelix.voteme.UserState;
+import com.mibelix.voteme.adapter.PhotoAdapter;
 import com.mibelix.voteme.adapter.UserItem;
 import com.mibelix.voteme.api.PlaceStats;
 import com.mibelix.voteme.api.VoteApi;
@@ -173,6 +177,15 @@ public class ProfileTest {
             assertEquals("Text " + i, meta(me, keys[i]));
             assertEquals("Text " + i, text(zone, views[i]));
         }
+
+        // with the server down, a save tells the user that it failed
+        standin.VoteServer.stop();
+        try {
+            edit(a, R.id.cityInput, "Dallas");
+            assertEquals(a.getString(R.string.connection_general_error), toast());
+        } finally {
+            standin.VoteServer.start();
+        }
     }
 
     @Test
@@ -253,6 +266,13 @@ public class ProfileTest {
         Shadows.shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> grid.getAdapter().getCount() == before + 1);
         assertEquals(a.getString(R.string.first_photo_added, 20), toast());
+        // the add-photo row's view, recycled for a photo, keeps the photo when a selection ends
+        PhotoAdapter photos = (PhotoAdapter) grid.getAdapter();
+        View row = photos.getView(0, null, grid);
+        photos.getView(before, row, grid);
+        Drawable shown = ((ImageView) row.findViewById(R.id.photo)).getDrawable();
+        photos.setSelected(false);
+        assertSame(shown, ((ImageView) row.findViewById(R.id.photo)).getDrawable());
 
         grid.performItemClick(null, before, before);
         ShadowActivity.IntentForResult view = Shadows.shadowOf(a).getNextStartedActivityForResult();
