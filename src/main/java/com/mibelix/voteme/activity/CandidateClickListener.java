@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.flurry.android.FlurryAgent;
 import com.mibelix.voteme.R;
 import com.mibelix.voteme.adapter.CandidateItem;
 import com.mibelix.voteme.adapter.CandidateListAdapter;
@@ -55,7 +56,7 @@ final class CandidateClickListener implements AdapterView.OnItemClickListener
 					adapter.notifyDataSetChanged();
 					
 					//flurry analytics
-					com.flurry.android.v.a("Soccandid_UserLiked");
+					FlurryAgent.logEvent("Soccandid_UserLiked");
 				}
 			}
 		} catch (ArrayIndexOutOfBoundsException e) { }

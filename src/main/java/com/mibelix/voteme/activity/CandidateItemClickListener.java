@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.flurry.android.FlurryAgent;
 import com.mibelix.voteme.adapter.CandidateItem;
 
 import java.util.Vector;
@@ -32,7 +33,7 @@ final class CandidateItemClickListener implements AdapterView.OnItemClickListene
 				intent.putExtras(b);
 				
 				activity.startActivity(intent);
-				com.flurry.android.v.a("Realcandid_Profile_Viewed");
+				FlurryAgent.logEvent("Realcandid_Profile_Viewed");
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {}
 	}

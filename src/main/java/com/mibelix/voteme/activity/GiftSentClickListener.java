@@ -2,6 +2,7 @@ package com.mibelix.voteme.activity;
 
 import android.view.View;
 
+import com.flurry.android.FlurryAgent;
 import com.mibelix.voteme.R;
 
 final class GiftSentClickListener implements View.OnClickListener
@@ -31,6 +32,6 @@ final class GiftSentClickListener implements View.OnClickListener
 		}
 		holder.activity.dialog.dismiss();
 		// The event is recorded on every click, including clicks that matched neither case.
-		com.flurry.android.v.a("Soccandid_UserGiftSent");
+		FlurryAgent.logEvent("Soccandid_UserGiftSent");
 	}
 }

@@ -1,5 +1,6 @@
 package com.mibelix.voteme.activity;
 
+import com.flurry.android.FlurryAgent;
 import com.mibelix.voteme.adapter.ToggleFilter;
 import com.mibelix.voteme.adapter.UserItem;
 
@@ -33,7 +34,7 @@ final class ProfileFriendLongClickListener implements ToggleFilter {
         if (this.activity.userManager.getUserState().getTeam().length() > 0) {
             UserItem item = (UserItem) activity.friends.get(position);
             (new InviteFriendTask2(activity, true)).execute(new UserItem[]{item});
-            com.flurry.android.v.a("Profile_Friends_InviteToParty");
+            FlurryAgent.logEvent("Profile_Friends_InviteToParty");
             result = true;
         } else {
             activity.ShowPartyPopup();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.flurry.android.FlurryAgent;
 import com.mibelix.voteme.adapter.PhotoAdapter;
 import com.mibelix.voteme.adapter.PhotoItem;
 
@@ -33,7 +34,7 @@ final class ProfileItemClickListener implements AdapterView.OnItemClickListener 
 			intent.putExtra("PHOTO_OWNER_ID", activity.appSession.getUserId());
 			// Request 3: ViewPhotoActivity answers result 2 when the photo was deleted.
 			activity.startActivityForResult(intent, 3);
-			com.flurry.android.v.a("Profile_Photos_LookForeignPhoto");
+			FlurryAgent.logEvent("Profile_Photos_LookForeignPhoto");
 		}
 	}
 }

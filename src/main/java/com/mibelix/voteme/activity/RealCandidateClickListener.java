@@ -3,6 +3,7 @@ package com.mibelix.voteme.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.flurry.android.FlurryAgent;
 import com.mibelix.voteme.adapter.CandidateItem;
 import com.mibelix.voteme.adapter.CandidateListAdapter;
 
@@ -62,7 +63,7 @@ final class RealCandidateClickListener
                 }
                 // The refresh and analytics event run even when no vote was sent.
                 this.adapter.notifyDataSetChanged();
-                com.flurry.android.v.a("Realcandid_Voted");
+                FlurryAgent.logEvent("Realcandid_Voted");
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             // skip

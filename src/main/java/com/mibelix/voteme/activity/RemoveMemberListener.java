@@ -2,6 +2,7 @@ package com.mibelix.voteme.activity;
 
 import android.content.DialogInterface;
 
+import com.flurry.android.FlurryAgent;
 import com.mibelix.voteme.R;
 import com.mibelix.voteme.adapter.UserItem;
 import com.mibelix.voteme.adapter.UserListAdapter;
@@ -29,7 +30,7 @@ final class RemoveMemberListener implements DialogInterface.OnClickListener {
 			adapter.remove(item);
 			new InviteFriendTask2(activity.activity, false).execute(new UserItem[]{item});
 			PopupMessage.makeToast(activity.activity, activity.activity.getString(R.string.user_removed_from_party, item.getUserState().getName())).show();
-			com.flurry.android.v.a("Profile_Party_MemberRemoved");
+			FlurryAgent.logEvent("Profile_Party_MemberRemoved");
 			break;
 		}
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.flurry.android.FlurryAgent;
 import com.mibelix.voteme.R;
 import com.mibelix.voteme.adapter.CandidateItem;
 import com.mibelix.voteme.adapter.UserItem;
@@ -57,7 +58,7 @@ final class SocialCandidateClickListener
                     b.putParcelable("user_data", user);
                     intent.putExtras(b);
                     this.activity.startActivity(intent);
-                    com.flurry.android.v.a("Soccandid_Profile_Viewed");
+                    FlurryAgent.logEvent("Soccandid_Profile_Viewed");
                 }
             }
         } catch (ArrayIndexOutOfBoundsException e) {

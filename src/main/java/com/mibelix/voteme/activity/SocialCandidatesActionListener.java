@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.Toast;
 
+import com.flurry.android.FlurryAgent;
 import com.mibelix.voteme.R;
 import com.mibelix.voteme.adapter.CandidateItem;
 
@@ -30,14 +31,14 @@ final class SocialCandidatesActionListener implements
 		case 0:
 			// Follow / Unfollow
 			new SocialFeedToggleTask(activity, !following, activity.getCurrentList()).execute(new Integer[]{activity.selectedCandidate.getId()});
-			com.flurry.android.v.a("Soccandid_UserFollowed");
+			FlurryAgent.logEvent("Soccandid_UserFollowed");
 			break;
 		case 1:
 			// Invite
 			if (activity.selectedCandidate != null) {
 					new InviteCandidateTask(activity).execute(new CandidateItem[] { activity.selectedCandidate });
 			}
-			com.flurry.android.v.a("Soccandid_UserInvited");
+			FlurryAgent.logEvent("Soccandid_UserInvited");
 			break;
 		case 2:
 			// Report abuse
@@ -54,7 +55,7 @@ final class SocialCandidatesActionListener implements
 			} catch (ActivityNotFoundException ex) {
 				Toast.makeText(activity, R.string.no_email_clients, Toast.LENGTH_SHORT).show();
 			} catch (Exception ex) { ex.getMessage(); }
-			com.flurry.android.v.a("Soccandid_UserAbuseReported");
+			FlurryAgent.logEvent("Soccandid_UserAbuseReported");
 			break;
 		case 3:
 			new GiftDialogTask(activity, activity).execute();
