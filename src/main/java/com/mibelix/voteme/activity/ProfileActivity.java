@@ -318,7 +318,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 		UserListAdapter adapter = new UserListAdapter(this, partyMembers, R.drawable.button_delete, -1);
 		adapter.setFilter(new RemoveUserLongClickListener(this, adapter));
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new ProfileItemClickListener2(this));
+		listView.setOnItemClickListener(new PartyMemberClickListener(this));
 	}
 
 	final void bindFriendsTab() {

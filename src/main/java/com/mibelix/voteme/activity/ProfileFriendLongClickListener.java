@@ -33,7 +33,7 @@ final class ProfileFriendLongClickListener implements ToggleFilter {
         // and returns false.
         if (this.activity.userManager.getUserState().getTeam().length() > 0) {
             UserItem item = (UserItem) activity.friends.get(position);
-            (new InviteFriendTask2(activity, true)).execute(new UserItem[]{item});
+            (new PartyInviteTask(activity, true)).execute(new UserItem[]{item});
             FlurryAgent.logEvent("Profile_Friends_InviteToParty");
             result = true;
         } else {

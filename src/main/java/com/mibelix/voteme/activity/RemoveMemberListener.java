@@ -28,7 +28,7 @@ final class RemoveMemberListener implements DialogInterface.OnClickListener {
 			// removed from the adapter before the background task runs, so the list updates at
 			// once.
 			adapter.remove(item);
-			new InviteFriendTask2(activity.activity, false).execute(new UserItem[]{item});
+			new PartyInviteTask(activity.activity, false).execute(new UserItem[]{item});
 			PopupMessage.makeToast(activity.activity, activity.activity.getString(R.string.user_removed_from_party, item.getUserState().getName())).show();
 			FlurryAgent.logEvent("Profile_Party_MemberRemoved");
 			break;

@@ -127,7 +127,7 @@ public class ViewPhotoActivity extends BaseActivity implements View.OnClickListe
 			if (alreadyLiked) {
 				Toast.makeText(ViewPhotoActivity.this, R.string.already_liked_photo, Toast.LENGTH_LONG).show();
 			} else {
-				PhotoLikesTask likesTask = new PhotoLikesTask(this);
+				LikePhotoTask likesTask = new LikePhotoTask(this);
 				likesTask.execute(new String[] { photoId });
 				FlurryAgent.logEvent("Profile_Photos_PhotoLiked");
 			} 
@@ -183,7 +183,7 @@ public class ViewPhotoActivity extends BaseActivity implements View.OnClickListe
 		alreadyLiked = false;
 		
 		//load additional info
-		new PhotoLikesTask2(this, photoId, photoUrl).execute();
+		new PhotoLoadTask(this, photoId, photoUrl).execute();
 	}
 
 	@Override

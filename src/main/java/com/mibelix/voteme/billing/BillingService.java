@@ -22,7 +22,7 @@ public class BillingService extends Service
 	public BillingService()
 	{
 		this.pendingRequests = new LinkedList();
-		this.connection = new BillingServiceConnection2(this);
+		this.connection = new MarketServiceConnection(this);
 	}
 
 	public IBinder onBind(Intent intent)

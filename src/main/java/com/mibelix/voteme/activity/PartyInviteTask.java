@@ -10,7 +10,7 @@ import com.mibelix.voteme.view.PopupMessage;
 /**
  * Background task sending a friend's party invitation to the service.
  */
-final class InviteFriendTask2 extends AsyncTask {
+final class PartyInviteTask extends AsyncTask {
 
     /**
      * Invite flag passed to the service; a confirmation is shown when set.
@@ -28,7 +28,7 @@ final class InviteFriendTask2 extends AsyncTask {
      * @param activity the profile activity to set
      * @param invite   invite flag
      */
-    public InviteFriendTask2(final ProfileActivity activity,
+    public PartyInviteTask(final ProfileActivity activity,
                              final boolean invite) {
         super();
         this.activity = activity;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Background task to load photo likes.
  */
-final class PhotoLikesTask2 extends AsyncTask {
+final class PhotoLoadTask extends AsyncTask {
 
     /**
      * ID of photo to load likes.
@@ -42,7 +42,7 @@ final class PhotoLikesTask2 extends AsyncTask {
      * @param photoId     ID of photo to load likes
      * @param fallbackUrl source URL of the photo to try loading
      */
-    public PhotoLikesTask2(final ViewPhotoActivity activity,
+    public PhotoLoadTask(final ViewPhotoActivity activity,
                            final String photoId,
                            final String fallbackUrl) {
 

@@ -14,11 +14,11 @@ import org.json.JSONObject;
 
 import java.util.Vector;
 
-final class PhotoLikesTask extends AsyncTask
+final class LikePhotoTask extends AsyncTask
 {
 	private ViewPhotoActivity activity;
 
-	PhotoLikesTask(ViewPhotoActivity activity)
+	LikePhotoTask(ViewPhotoActivity activity)
 	{
 		this.activity = activity;
 	}

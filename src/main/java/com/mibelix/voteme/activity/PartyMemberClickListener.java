@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.mibelix.voteme.adapter.UserItem;
 
-final class ProfileItemClickListener2 implements AdapterView.OnItemClickListener {
+final class PartyMemberClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * Activity to call.
@@ -17,7 +17,7 @@ final class ProfileItemClickListener2 implements AdapterView.OnItemClickListener
     /**
      * @param activity redirection activity
      */
-    ProfileItemClickListener2(final ProfileActivity activity) {
+    PartyMemberClickListener(final ProfileActivity activity) {
 
         super();
         this.activity = activity;

@@ -6,11 +6,11 @@ import android.os.IBinder;
 
 import com.android.vending.billing.IMarketBillingService;
 
-final class BillingServiceConnection2 implements ServiceConnection
+final class MarketServiceConnection implements ServiceConnection
 {
 	private BillingService service;
 
-	BillingServiceConnection2(BillingService s)
+	MarketServiceConnection(BillingService s)
 	{
 		this.service = s;
 	}
