@@ -49,7 +49,7 @@ final class FindUsersTask extends AsyncTask<Void, Integer, Vector<UserItem>>  {
 		try {
 			VoteApi api = VoteApi.getInstance();
 			
-			ArrayOfFindedUsers users = api.searchFriends(activity.userManager.getUserId(), "small");
+			ArrayOfFindedUsers users = api.searchFriends(activity.appSession.getUserId(), "small");
 			if (users != null) {
 				userItems = ProfileActivity.toUserItems(activity, users);				
 			} else {

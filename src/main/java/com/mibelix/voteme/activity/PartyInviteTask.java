@@ -48,7 +48,7 @@ final class PartyInviteTask extends AsyncTask {
             // Only the first user is invited; a missing or empty array counts as failure.
             if ((params != null) && (params.length != 0)) {
                 VoteApi api = VoteApi.getInstance();
-                if (!api.inviteToTeam(activity.userManager.getUserId(), params[0].getId(), invite)) {
+                if (!api.inviteToTeam(activity.appSession.getUserId(), params[0].getId(), invite)) {
                     api.getError();
                     result = false;
                 } else {

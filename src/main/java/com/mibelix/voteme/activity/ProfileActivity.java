@@ -49,11 +49,6 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
 	AppPreferences appSession;
 
-	/**
-	 * The same session object as appSession; the tasks use this name.
-	 */
-	AppPreferences userManager;
-
 	Vector<UserItem> friends = null;
 
 	Vector<UserItem> partyMembers = null;
@@ -201,7 +196,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	 */
 	static Vector<UserItem> toUserItems(ProfileActivity activity, ArrayOfFindedUsers udata) {
 		Vector<UserItem> result = new Vector<UserItem>();
-		int teamId = activity.userManager.getUserState().getTeamId();
+		int teamId = activity.appSession.getUserState().getTeamId();
 
 		if (udata != null) {
 			for (FindedUser item: (Iterable<FindedUser>)udata) {
@@ -234,7 +229,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	final Vector<UserItem> toPartyMembers(ArrayOfFindedUsers udata) {
 		Vector<UserItem> result = toUserItems(this, udata);
 		for (UserItem item: result)
-			item.setSelected(item.getId() != userManager.getUserId());
+			item.setSelected(item.getId() != appSession.getUserId());
 		return result;
 	}
 
@@ -605,7 +600,6 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 			currentTab = savedInstanceState.getInt("VIEW_POSITION", currentTab);
 
 		appSession = AppPreferences.getInstance(this);
-		userManager = appSession;
 		profileAdapter = new ProgressHandler(this, null);
 
 		loadingCount = 0;

@@ -38,11 +38,11 @@ final class ProfileFriendsTask extends AsyncTask {
             VoteApi api = VoteApi.getInstance();
             // Requests the small party view; a null response becomes an exception and the null
             // result.
-            PartyInfoResponse response = api.getPartyInfo(activity.userManager.getUserId(), "small");
+            PartyInfoResponse response = api.getPartyInfo(activity.appSession.getUserId(), "small");
             if (response != null) {
                 // The party info is stored before members are derived, so the header bound
                 // afterwards sees it.
-                activity.userManager.getUserState().setPartyInfo(response);
+                activity.appSession.getUserState().setPartyInfo(response);
                 result = activity.toPartyMembers(response.getFindedUsers());
             } else {
                 throw new Exception(api.getError());

@@ -32,7 +32,7 @@ final class ProfilePictureTask extends AsyncTask {
         Bitmap bitmap = null;
 
         try {
-            String picture = activity.userManager.getUserState().getNormalImage();
+            String picture = activity.appSession.getUserState().getNormalImage();
             // An empty stored URL means the picture address must be fetched from the Facebook
             // profile first; a null URL here would throw and give a null bitmap.
             if (picture.length() == 0) {
@@ -41,7 +41,7 @@ final class ProfilePictureTask extends AsyncTask {
                 params.putString("type", "normal");
                 picture = com.facebook.android.p.b(
                         com.facebook.android.m.a().a(
-                                activity.userManager.getFacebookId(), params, "GET"
+                                activity.appSession.getFacebookId(), params, "GET"
                         )
                 ).optString("picture");
             }
@@ -82,7 +82,7 @@ final class ProfilePictureTask extends AsyncTask {
             // On failure the stored picture and header are left as they were; only progress is
             // hidden.
             if (icon != null) {
-                activity.userManager.getUserState().setAvatar(icon);
+                activity.appSession.getUserState().setAvatar(icon);
                 activity.bindHeader();
             }
         } catch (Exception e) {

@@ -39,7 +39,7 @@ final class SaveProfileTask extends AsyncTask<Boolean, Long, ArrayOfPoints> {
 			activity.hideProgress();
 			
 			if (result != null) {
-				UserState userData = activity.userManager.getUserState();
+				UserState userData = activity.appSession.getUserState();
 				for (Point point : (Iterable<Point>) result) {
 					// Each point parses its c() value as the new activity total, so the last
 					// point's value is the one kept.
@@ -68,7 +68,7 @@ final class SaveProfileTask extends AsyncTask<Boolean, Long, ArrayOfPoints> {
 			}
 			if (!shouldExecute) return null;
 			
-			UserState userData = activity.userManager.getUserState();
+			UserState userData = activity.appSession.getUserState();
 			
 			DataRecord extData = new DataRecord();
 			// The flags, by index, are: 0 state, 1 name, 2 city, 3 bio, 4 program, 5 facebook, 6
@@ -93,7 +93,7 @@ final class SaveProfileTask extends AsyncTask<Boolean, Long, ArrayOfPoints> {
 				profInfo.putValue("linkedin", userData.getLinkedin());
 			
 			VoteApi api = VoteApi.getInstance();
-			points = api.setAccountInfo(activity.userManager.getUserId(), activity.userManager.getFacebookId(), extData, profInfo);
+			points = api.setAccountInfo(activity.appSession.getUserId(), activity.appSession.getFacebookId(), extData, profInfo);
 			failed = points == null;
 		} catch (Exception ex) { ex.getMessage(); }
 		

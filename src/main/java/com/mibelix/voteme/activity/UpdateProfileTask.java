@@ -52,13 +52,13 @@ final class UpdateProfileTask extends AsyncTask<Boolean, Integer, Vector<String>
 		try {
 			messages = new Vector<String>();
 			
-			UserState userData = activity.userManager.getUserState();
+			UserState userData = activity.appSession.getUserState();
 			VoteApi api = VoteApi.getInstance();
 			
 			// params[0] asks for the team to be created and params[1] asks for the party status to
 			// be sent; a missing flag means false.
 			if (params.length > 0 && params[0]) {
-				TeamPointsResponse response = api.createTeam(activity.userManager.getUserId(), userData.getTeam());
+				TeamPointsResponse response = api.createTeam(activity.appSession.getUserId(), userData.getTeam());
 				
 				if (response != null) {
 					// The team id comes back boxed and is cast to Integer, so a missing key gives
@@ -77,7 +77,7 @@ final class UpdateProfileTask extends AsyncTask<Boolean, Integer, Vector<String>
 			}
 			
 			if (params.length > 1 && params[1]) {
-				PointsResponse response = api.setPartyStatus(activity.userManager.getUserId(), userData.getPartyStatus());
+				PointsResponse response = api.setPartyStatus(activity.appSession.getUserId(), userData.getPartyStatus());
 				if (response != null) {
 					userData.setActivityPoints(response.getNewPoints());
 					if (response.getPoints() >= 0)
