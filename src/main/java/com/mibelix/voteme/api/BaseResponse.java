@@ -14,11 +14,11 @@ public class BaseResponse extends DataRecord {
     }
 
     @Override
-    protected final Object resolveValue(String name, a.a.b.e js) {
+    protected final Object resolveValue(String name, a.a.b.e value) {
         if (name.equals("status")) {
-            return ResultStatus.valueOf(js.toString());
+            return ResultStatus.valueOf(value.toString());
         } else {
-            return super.resolveValue(name, js);
+            return super.resolveValue(name, value);
         }
     }
 

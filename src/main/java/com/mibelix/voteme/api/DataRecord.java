@@ -23,7 +23,7 @@ public class DataRecord implements a.a.b.c {
     }
 
     /**
-     * Hook for subclasses to convert nested values before they are stored. The default keeps the
+     * Hook for subclasses to convert raw text values before they are stored. The default keeps the
      * value unchanged.
      */
     protected Object resolveValue(String key, a.a.b.e value) {
@@ -42,10 +42,10 @@ public class DataRecord implements a.a.b.c {
         Object value;
 
         key = (String) keys.get(index);
-        // Nested values go through resolveValue. All others are stored unchanged.
+        // Raw text values go through resolveValue. All others are stored unchanged.
         if (object instanceof a.a.b.e) {
-            a.a.b.e dataRecord = ( a.a.b.e ) object;
-            value = resolveValue(key, dataRecord);
+            a.a.b.e primitive = ( a.a.b.e ) object;
+            value = resolveValue(key, primitive);
             values.put(key, value);
         } else {
             values.put(key, object);
@@ -75,8 +75,8 @@ public class DataRecord implements a.a.b.c {
      */
     public final void setValue(String key, Object value) {
         if (value instanceof a.a.b.e) {
-            a.a.b.e dataRecord = (a.a.b.e) value;
-            values.put(key, resolveValue(key, dataRecord));
+            a.a.b.e primitive = (a.a.b.e) value;
+            values.put(key, resolveValue(key, primitive));
         } else {
             values.put(key, value);
         }

@@ -130,18 +130,18 @@ public final class VoteApi
             soaprequest.b("user_id", Integer.valueOf(user_id));
             soaprequest.b("facebook_id", facebook_id);
             if (account_info != null && account_info.d() > 0){
-                a.a.b.j propertyinfo = new a.a.b.j();
-                propertyinfo.a("account_info");
-                propertyinfo.b(account_info);
-                propertyinfo.a(DataRecord.class);
-                soaprequest.a(propertyinfo);
+                a.a.b.j accountInfoProperty = new a.a.b.j();
+                accountInfoProperty.a("account_info");
+                accountInfoProperty.b(account_info);
+                accountInfoProperty.a(DataRecord.class);
+                soaprequest.a(accountInfoProperty);
             }
             if (account_metadata != null && account_metadata.d() > 0) {
-                a.a.b.j propertyinfo1 = new a.a.b.j();
-                propertyinfo1.a("account_metadata");
-                propertyinfo1.b(account_metadata);
-                propertyinfo1.a(DataRecord.class);
-                soaprequest.a(propertyinfo1);
+                a.a.b.j metadataProperty = new a.a.b.j();
+                metadataProperty.a("account_metadata");
+                metadataProperty.b(account_metadata);
+                metadataProperty.a(DataRecord.class);
+                soaprequest.a(metadataProperty);
             }
             a.a.b.b soapenvelope = createEnvelope(soaprequest);
             soapenvelope.a("http://api.service.example:3086", "SetAccountInfoResponse", PointsRef.class);
