@@ -8,14 +8,11 @@ import java.util.Vector;
  */
 public class DataRecord implements a.a.b.c {
     public final Object a(int index) {
-        Object result;
         String key;
 
         // The index must lie within 0 to d()-1, or get throws.
         key = (String) keys.get(index);
-        result = values.get(key);
-
-        return result;
+        return values.get(key);
     }
 
     public final int d() {

@@ -23,7 +23,7 @@ public class UserFollow extends DataRecord implements Parcelable {
 	/**
 	 * The value is boxed so the stored type stays Integer for getUserId's cast.
 	 */
-	public final void setUserId(int userId) { setValue("user_id", (Integer) userId); }
+	public final void setUserId(int userId) { setValue("user_id", userId); }
 	
 	@Override
 	public int describeContents() {

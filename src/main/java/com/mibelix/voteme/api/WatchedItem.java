@@ -49,8 +49,7 @@ public class WatchedItem extends DataRecord implements Parcelable {
             // Seconds are turned into milliseconds. For example, "1000" becomes 1,000,000 ms since
             // the epoch.
             long timestamp = Long.parseLong((String)getValue("entry_date"));
-            long miliseconds = timestamp * 1000;
-            date = new Date(miliseconds);
+            date = new Date(timestamp * 1000);
 
         } catch (Exception exception) {
             // An empty, missing or unparsable value falls back to the current time, not to null.
