@@ -80,7 +80,7 @@ public class RealCandidatesActivity extends BaseActivity implements View.OnClick
 	/**
 	 * Called when a page load ends, so the next visible range can start another.
 	 */
-	static void refreshCandidates(RealCandidatesActivity activity) {
+	static void clearPendingTask(RealCandidatesActivity activity) {
 		activity.pendingTask = null;
 	}
 

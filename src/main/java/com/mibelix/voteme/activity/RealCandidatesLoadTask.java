@@ -118,7 +118,7 @@ final class RealCandidatesLoadTask extends AsyncTask
 				activity.adapter.notifyDataSetChanged();
 			}
 			// Re-checks the visible range so that any remaining empty frames start loading.
-			RealCandidatesActivity.refreshCandidates(activity);
+			RealCandidatesActivity.clearPendingTask(activity);
 			activity.onVisibleRangeChanged(activity.firstVisibleItem, activity.lastVisibleItem);
 		}
 		catch (Exception e)
@@ -137,7 +137,7 @@ final class RealCandidatesLoadTask extends AsyncTask
 				// No empty slot is left, so the task is cancelled before the background work and
 				// onPostExecute is not called. The progress indicator is never shown.
 				cancel(false);
-				RealCandidatesActivity.refreshCandidates(activity);
+				RealCandidatesActivity.clearPendingTask(activity);
 			}
 			else
 			{

@@ -79,7 +79,7 @@ public class SocialCandidatesActivity extends BaseActivity implements View.OnCli
         // set after currentTab changes.
         candidatesList.setAdapter(getCurrentList().adapter);
         candidatesList.setOnItemClickListener(getCurrentList().clickListener);
-        candidatesList.setOnItemLongClickListener(getCurrentList().friendHelper);
+        candidatesList.setOnItemLongClickListener(getCurrentList().longClickListener);
         // Each tab switch calls load on the controller again, even if that tab has been shown
         // before.
         getCurrentList().loadSocialCandidates();
@@ -273,7 +273,7 @@ public class SocialCandidatesActivity extends BaseActivity implements View.OnCli
 
 		SocialCandidatesController controller = getCurrentList();
 		// Sends the controller its last stored position again when the screen becomes visible.
-		controller.setPosition(controller.row, controller.column);
+		controller.setPosition(controller.firstVisibleItem, controller.lastVisibleItem);
 	}
 
 	@Override

@@ -35,14 +35,14 @@ final class SocialCandidatesController {
     SocialCandidatesPageTask pendingTask;
 
     /**
-     * Row of currently displayed portion.
+     * First visible position of the list.
      */
-    int row;
+    int firstVisibleItem;
 
     /**
-     * Column of currently displayed portion.
+     * Last visible position of the list.
      */
-    int column;
+    int lastVisibleItem;
 
     /**
      * Listener set on the candidate list adapter.
@@ -62,7 +62,7 @@ final class SocialCandidatesController {
     /**
      * Long click listener for candidate list items.
      */
-    CandidateLongClickListener friendHelper;
+    CandidateLongClickListener longClickListener;
 
     /**
      * @param activity Activity managing the candidate list.
@@ -76,10 +76,10 @@ final class SocialCandidatesController {
                                       final String key) {
         super();
         this.activity = activity;
-        // Row and column start at -1 so setPosition refuses to fetch until a real, non-negative
+        // Both positions start at -1 so setPosition refuses to fetch until a real, non-negative
         // position is given.
-        this.row = -1;
-        this.column = -1;
+        this.firstVisibleItem = -1;
+        this.lastVisibleItem = -1;
         this.candidateSource = source;
 
 
@@ -98,7 +98,7 @@ final class SocialCandidatesController {
         this.adapter = new CandidateListAdapter(context, candidates);
         this.selectionHelper = new CandidateClickListener(activity, candidates, this.adapter);
         this.clickListener = new SocialCandidateClickListener(activity, candidates);
-        this.friendHelper = new CandidateLongClickListener(activity, candidates);
+        this.longClickListener = new CandidateLongClickListener(activity, candidates);
         this.adapter.setItemClickListener(selectionHelper);
         // Allows exactly one count request per controller; later calls to loadSocialCandidates do
         // nothing.
@@ -129,20 +129,20 @@ final class SocialCandidatesController {
     /**
      * Method to set current portion of elements to display.
      *
-     * @param rowIndex    Row index of the portion.
-     * @param columnIndex Column index of the portion.
+     * @param first First visible position.
+     * @param last  Last visible position.
      */
-    public final void setPosition(final int rowIndex,
-                                  final int columnIndex) {
+    public final void setPosition(final int first,
+                                  final int last) {
 
-        this.row = rowIndex;
-        this.column = columnIndex;
+        this.firstVisibleItem = first;
+        this.lastVisibleItem = last;
         // Only one page task runs at a time, and none before the activity is started; the position
         // is still recorded so a later call can use it.
         if ((this.pendingTask == null) && this.activity.started) {
             // Negative indices, including the initial -1, mean no position yet and start nothing.
-            if ((this.row >= 0) && (this.column >= 0)) {
-                this.pendingTask = new SocialCandidatesPageTask(this.activity, this, row, column);
+            if ((this.firstVisibleItem >= 0) && (this.lastVisibleItem >= 0)) {
+                this.pendingTask = new SocialCandidatesPageTask(this.activity, this, firstVisibleItem, lastVisibleItem);
                 this.pendingTask.execute();
             }
         }

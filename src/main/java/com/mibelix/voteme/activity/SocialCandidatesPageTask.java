@@ -14,11 +14,11 @@ final class SocialCandidatesPageTask extends AsyncTask {
 	private int endIndex = 0;
 	private int pageIndex = 0;
 	
-	private SocialCandidatesController adapter;
+	private SocialCandidatesController controller;
 	
-	public SocialCandidatesPageTask(SocialCandidatesActivity activity, SocialCandidatesController adapter, int startIndex, int endIndex) {
+	public SocialCandidatesPageTask(SocialCandidatesActivity activity, SocialCandidatesController controller, int startIndex, int endIndex) {
 		this.activity = activity;
-		this.adapter = adapter;
+		this.controller = controller;
 		this.startIndex = startIndex;
 		this.endIndex = endIndex;
 	}
@@ -37,7 +37,7 @@ final class SocialCandidatesPageTask extends AsyncTask {
 				
 				// find missing items
 				
-				if ( adapter.candidates.get(itemIndex) == null ) {
+				if ( controller.candidates.get(itemIndex) == null ) {
 					// set start index
 					startIndex = pageIndex * 7;
 					return true;
@@ -60,7 +60,7 @@ final class SocialCandidatesPageTask extends AsyncTask {
 			
 			fetchedPage = api.getPointsTop(activity.appManager.getUserId(),
 											  VoteType.social,
-											  adapter.candidateSource, 
+											  controller.candidateSource, 
 											  pageIndex, 7, "small");
 			if ( fetchedPage == null ) {
 				throw new Exception(api.getError());
@@ -97,7 +97,7 @@ final class SocialCandidatesPageTask extends AsyncTask {
 					TopUser topUserItem = (TopUser) fetchedPage.get(i++);
 						
 					// if item is not available
-					if ( (CandidateItem) adapter.candidates.get(itemIndex) == null ) {
+					if ( (CandidateItem) controller.candidates.get(itemIndex) == null ) {
 						// add list item
 						CandidateItem listItem = new CandidateItem();
 						
@@ -106,19 +106,19 @@ final class SocialCandidatesPageTask extends AsyncTask {
 						} finally {
 							// The item is stored in finally, so the slot fills even if copying
 							// from the server data throws.
-							adapter.candidates.set( itemIndex, listItem );
+							controller.candidates.set( itemIndex, listItem );
 						}
 					}
 				}
 				
 				// notify list adapter 
-				adapter.adapter.notifyDataSetChanged();
+				controller.adapter.notifyDataSetChanged();
 			}
 			
-			adapter.finishLoading();
+			controller.finishLoading();
 			
 			// set position back
-			adapter.setPosition(adapter.row, adapter.column);
+			controller.setPosition(controller.firstVisibleItem, controller.lastVisibleItem);
 			
 		} catch ( Exception e ) {
 			e.getMessage();
@@ -136,7 +136,7 @@ final class SocialCandidatesPageTask extends AsyncTask {
 				activity.showProgress();
 			} else {
 				cancel(false);
-				adapter.finishLoading();
+				controller.finishLoading();
 			}
 			
 		} catch (Exception e) {
