@@ -30,7 +30,7 @@ final class ProfileFriendsTask extends AsyncTask {
      *
      * @return list of party members or null on error
      */
-    private Vector loadSmallFriends() {
+    private Vector loadPartyMembers() {
 
         Vector result = null;
 
@@ -62,7 +62,7 @@ final class ProfileFriendsTask extends AsyncTask {
      */
     protected final Object doInBackground(final Object... params) {
 
-        return loadSmallFriends();
+        return loadPartyMembers();
     }
 
     /**

@@ -31,7 +31,7 @@ final class PromotionPurchasesTask extends AsyncTask
 	private Boolean loadPurchases()
 	{
 		// Stays false on any failure; true only after both lists have been applied.
-		Boolean bValue = new Boolean(false);
+		Boolean loaded = new Boolean(false);
 
 		try
 		{
@@ -86,13 +86,13 @@ final class PromotionPurchasesTask extends AsyncTask
 				}
 			}
 			
-			bValue = true;
+			loaded = true;
 			
 		} catch (Exception e) {
 			e.getMessage();
 		}
 		
-		return bValue;
+		return loaded;
 	}
 
 	@Override
@@ -103,14 +103,14 @@ final class PromotionPurchasesTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result) {
 
-		Boolean bValue = (Boolean)result;
+		Boolean loaded = (Boolean)result;
 		
 		try
 		{
 			// Progress is hidden even when loading failed, so the screen is never stuck busy.
 			activity.hideProgress();
 			
-			if (bValue.booleanValue())
+			if (loaded.booleanValue())
 			{
 				activity.updateItemViews();
 			}

@@ -10,12 +10,12 @@ import com.mibelix.voteme.view.PopupMessage;
 
 final class RemoveMemberListener implements DialogInterface.OnClickListener {
 
-	private RemoveUserLongClickListener activity;
+	private RemoveUserLongClickListener longClickListener;
 	private final UserListAdapter adapter;
 	private final UserItem item;
 	
-	RemoveMemberListener(RemoveUserLongClickListener activity, UserListAdapter adapter, UserItem item) {
-		this.activity = activity;
+	RemoveMemberListener(RemoveUserLongClickListener longClickListener, UserListAdapter adapter, UserItem item) {
+		this.longClickListener = longClickListener;
 		this.adapter = adapter;
 		this.item = item;
 	}
@@ -28,8 +28,8 @@ final class RemoveMemberListener implements DialogInterface.OnClickListener {
 			// removed from the adapter before the background task runs, so the list updates at
 			// once.
 			adapter.remove(item);
-			new PartyInviteTask(activity.activity, false).execute(new UserItem[]{item});
-			PopupMessage.makeToast(activity.activity, activity.activity.getString(R.string.user_removed_from_party, item.getUserState().getName())).show();
+			new PartyInviteTask(longClickListener.activity, false).execute(new UserItem[]{item});
+			PopupMessage.makeToast(longClickListener.activity, longClickListener.activity.getString(R.string.user_removed_from_party, item.getUserState().getName())).show();
 			FlurryAgent.logEvent("Profile_Party_MemberRemoved");
 			break;
 		}

@@ -92,12 +92,12 @@ final class ShareCampaignTask extends AsyncTask {
      */
     protected final void onPostExecute(final Object result) {
 
-        String resource = (String) result;
+        String message = (String) result;
         try {
             activity.hideProgress();
             // On success the message shows and the finishing runnable is posted after 3 seconds.
-            if (resource != null) {
-                PopupMessage.show(activity.getApplicationContext(), resource);
+            if (message != null) {
+                PopupMessage.show(activity.getApplicationContext(), message);
                 (new Handler()).postDelayed(new CandidateFinishRunnable(this), 3000L);
             } else {
                 // On any failure the award is cancelled and a general connection error is shown.

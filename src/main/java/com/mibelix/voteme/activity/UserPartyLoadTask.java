@@ -16,9 +16,9 @@ final class UserPartyLoadTask extends AsyncTask
 		this.activity = activity;
 	}
 
-	private Vector loadProfileFriends()
+	private Vector loadPartyMembers()
 	{
-		Vector friends = null;
+		Vector members = null;
 		try
 		{
 			VoteApi api = VoteApi.getInstance();
@@ -28,19 +28,19 @@ final class UserPartyLoadTask extends AsyncTask
 			// Party info is stored on the user before its members are converted, so it is kept
 			// even if the conversion throws.
 			activity.user.getUserState().setPartyInfo(response);
-			friends = UserProfileActivity.toUserItems(response.getFindedUsers());
+			members = UserProfileActivity.toUserItems(response.getFindedUsers());
 		}
 		catch (Exception e)
 		{
 			e.getMessage();
 		}
-		return friends;
+		return members;
 	}
 
 	@Override
 	protected Object doInBackground(Object ... params)
 	{
-		return loadProfileFriends();
+		return loadPartyMembers();
 	}
 
 	@Override

@@ -210,7 +210,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
      * Reads the Integer tag set in onCreate: 0 for profileView, 1 for aboutView. A view with no
      * such tag counts as 0.
      */
-    private int currentTabIndex() {
+    private int currentPageIndex() {
     	Object tag = flipper.getCurrentView().getTag();
     	if (tag instanceof Integer) 
     		return (Integer)tag;
@@ -412,8 +412,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			break;
 			
 		case R.id.button_watch:
-			boolean value = !appSession.getUserState().hasFollow(user.getId());
-			FeedToggleTask task = new FeedToggleTask(this, value);
+			boolean follow = !appSession.getUserState().hasFollow(user.getId());
+			FeedToggleTask task = new FeedToggleTask(this, follow);
 			task.execute(new Integer[] { Integer.valueOf(user.getId()) });
 			break;
 		
@@ -583,7 +583,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 				break; 
 			// A swipe left moves from the first view to the next one. A swipe right moves back
 			// from any later view.
-			if (touchStartX > touchX && currentTabIndex() <= 0) {
+			if (touchStartX > touchX && currentPageIndex() <= 0) {
 				// at left screen
 		        Animation in = AnimationUtils.loadAnimation(this, R.anim.go_next_in);
 		        flipper.setInAnimation(in);
@@ -591,7 +591,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		        flipper.setOutAnimation(out);
 		        flipper.showNext();
 		        return true;
-			} else if (touchStartX < touchX && currentTabIndex() > 0) {
+			} else if (touchStartX < touchX && currentPageIndex() > 0) {
 		        Animation in = AnimationUtils.loadAnimation(this, R.anim.go_prev_in);
 		        flipper.setInAnimation(in);
 		        Animation out = AnimationUtils.loadAnimation(this, R.anim.go_prev_out);

@@ -15,7 +15,7 @@ import com.mibelix.voteme.R;
  */
 public class VoteMeActivity extends BaseActivity implements Animation.AnimationListener {
     private ImageView splashView;
-	private DisclaimerLoadTask sessionTask = null;
+	private DisclaimerLoadTask disclaimerTask = null;
 	/**
 	 * Integer.MAX_VALUE means the animation has stopped. It starts at 0, so the disclaimer task
 	 * started in onCreate waits for the splash; onStart resets this to 0.
@@ -83,7 +83,7 @@ public class VoteMeActivity extends BaseActivity implements Animation.AnimationL
 		// stopped marker instead of navigating. The task is then expected to check isSplashStopped
 		// and open the next screen itself.
 		if (splashStep >= 5) {
-			if (sessionTask == null)
+			if (disclaimerTask == null)
 				openNextScreen();
 			else
 				splashStep = Integer.MAX_VALUE;
@@ -109,11 +109,11 @@ public class VoteMeActivity extends BaseActivity implements Animation.AnimationL
         splashView = (ImageView)findViewById(R.id.mainImageSplash);
         
         boolean disclaimerAgreed = AppPreferences.getInstance(this).isDisclaimerAgreed();
-        // The disclaimer is loaded only until the user has agreed. Otherwise sessionTask stays
+        // The disclaimer is loaded only until the user has agreed. Otherwise disclaimerTask stays
         // null and the splash alone leads on.
         if (!disclaimerAgreed) {
-        	sessionTask = new DisclaimerLoadTask(this);
-        	sessionTask.execute();
+        	disclaimerTask = new DisclaimerLoadTask(this);
+        	disclaimerTask.execute();
         }
     }
 	

@@ -38,13 +38,13 @@ public class WriteTextActivity extends BaseActivity implements View.OnClickListe
         else
         	setContentView(R.layout.long_text_write);
                 
-        Button backBtn = (Button)findViewById(R.id.btnBack);
-        if(backBtn != null)
-        	backBtn.setOnClickListener(this);
+        Button button = (Button)findViewById(R.id.btnBack);
+        if(button != null)
+        	button.setOnClickListener(this);
 
-        backBtn = (Button)findViewById(R.id.btnSave);
-        if(backBtn != null)
-        	backBtn.setOnClickListener(this);
+        button = (Button)findViewById(R.id.btnSave);
+        if(button != null)
+        	button.setOnClickListener(this);
 
         TextView textView = (TextView)findViewById(R.id.caption);        
         textView.setText(intent.getStringExtra("CAPTION"));
@@ -131,17 +131,17 @@ public class WriteTextActivity extends BaseActivity implements View.OnClickListe
 
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		updateCount();
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		
 	}
 
