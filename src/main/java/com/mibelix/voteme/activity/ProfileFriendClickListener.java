@@ -37,7 +37,7 @@ final class ProfileFriendClickListener implements AdapterView.OnItemClickListene
                                   final long id) {
         // Position 0 is the header row, so item n maps to friends index n - 1; clicking the header
         // would read index -1 and throw.
-        UserItem user = (UserItem) this.activity.friends.get(position - 1);
+        UserItem user = this.activity.friends.get(position - 1);
         Intent intent = new Intent(this.activity, UserProfileActivity.class);
         Bundle b = new Bundle();
         b.putParcelable("user_data", user);

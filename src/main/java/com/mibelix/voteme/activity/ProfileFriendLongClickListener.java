@@ -32,7 +32,7 @@ final class ProfileFriendLongClickListener implements ToggleFilter {
         // Inviting requires the user to have a party; an empty party name shows the popup instead
         // and returns false.
         if (this.activity.appSession.getUserState().getTeam().length() > 0) {
-            UserItem item = (UserItem) activity.friends.get(position);
+            UserItem item = activity.friends.get(position);
             (new PartyInviteTask(activity, true)).execute(new UserItem[]{item});
             FlurryAgent.logEvent("Profile_Friends_InviteToParty");
             result = true;

@@ -25,8 +25,6 @@ final class ProfileImageSaveTask extends AsyncTask {
 		// Any result other than RESULT_OK yields a null intent but still deletes the temp file.
 		if ( resultCode == Activity.RESULT_OK ) {
 			
-			intent = null;
-			
 			try {
 				
 				String fileUri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), activity.tempPhotoFile.getAbsolutePath(), null, null);

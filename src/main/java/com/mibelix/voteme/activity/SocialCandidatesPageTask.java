@@ -97,7 +97,7 @@ final class SocialCandidatesPageTask extends AsyncTask {
 					TopUser topUserItem = (TopUser) fetchedPage.get(i++);
 						
 					// if item is not available
-					if ( (CandidateItem) controller.candidates.get(itemIndex) == null ) {
+					if ( controller.candidates.get(itemIndex) == null ) {
 						// add list item
 						CandidateItem listItem = new CandidateItem();
 						

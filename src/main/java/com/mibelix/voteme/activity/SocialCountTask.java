@@ -54,8 +54,7 @@ final class SocialCountTask extends AsyncTask {
                 throw new Exception(api.getError());
             }
             // The list is capped at 500 rows, so a count of 1200 yields 500 while 37 stays 37.
-            int counted = Math.min(count, 500);
-            result = new Integer(counted);
+            result = new Integer(Math.min(count, 500));
         } catch (Exception e) {
             e.getMessage();
             result = null;

@@ -1,7 +1,6 @@
 package com.mibelix.voteme.activity;
 
 import android.os.AsyncTask;
-import android.widget.Toast;
 
 import com.mibelix.voteme.R;
 import com.mibelix.voteme.api.ListAction;
@@ -74,10 +73,9 @@ final class SocialFeedToggleTask extends AsyncTask
 				// The list is redrawn so the new follow state shows. When the call fails, only the
 				// progress indicator is hidden.
 				controller.adapter.notifyDataSetChanged();
-				Toast msg = PopupMessage.makeToast(activity,
+				PopupMessage.makeToast(activity,
 						add ? activity.getString(R.string.added_to_feed) : activity
-								.getString(R.string.removed_from_feed));
-				msg.show();
+								.getString(R.string.removed_from_feed)).show();
 			}
 		}
 		catch (Exception e)
