@@ -137,7 +137,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
 		TextView current = (TextView)findViewById(tabIds[currentTab]);
 		current.setBackgroundDrawable(null);
-		current.setTypeface(Typeface.DEFAULT, 0);
+		current.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 		current.invalidate();
 
 		currentTab = newTab;

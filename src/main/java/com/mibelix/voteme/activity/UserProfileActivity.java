@@ -104,7 +104,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		
 		TextView current = (TextView)findViewById(tabIds[currentTab]);
 		current.setBackgroundDrawable(null);
-		current.setTypeface(Typeface.DEFAULT, 0);
+		current.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 		current.invalidate();
 		
 		currentTab = newTab;
