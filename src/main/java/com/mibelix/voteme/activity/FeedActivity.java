@@ -23,7 +23,7 @@ public class FeedActivity extends BaseActivity implements OnClickListener {
 
     ListView updatesListView,newsListView;
     TextView noFeedView,pointlogCountView,watchedCountView;
-    long currentUserId,currentUserScore;
+    long lastWatchedTime,lastPointsTime;
     
     private AppPreferences appManager;
     
@@ -37,16 +37,16 @@ public class FeedActivity extends BaseActivity implements OnClickListener {
 
         // The tab being left is restyled before currentTab changes, so this lookup must stay above
         // the assignment below.
-        TextView v=(TextView)findViewById(tabIds[currentTab]);
-        v.setBackgroundDrawable(null);
-        v.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
-        v.invalidate();
+        TextView oldTab=(TextView)findViewById(tabIds[currentTab]);
+        oldTab.setBackgroundDrawable(null);
+        oldTab.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+        oldTab.invalidate();
         currentTab=tabIndex;
         
-        TextView n = (TextView) findViewById(tabIds[currentTab]);
-        n.setBackgroundResource(R.drawable.profile_tab_bar_bgarrow);
-        n.setTypeface(n.getTypeface(), Typeface.BOLD);
-        n.invalidate();
+        TextView newTab = (TextView) findViewById(tabIds[currentTab]);
+        newTab.setBackgroundResource(R.drawable.profile_tab_bar_bgarrow);
+        newTab.setTypeface(newTab.getTypeface(), Typeface.BOLD);
+        newTab.invalidate();
         contentZone.invalidate();
         // Opening a tab stores the current time as that tab's last-seen time, so new-item counts
         // made later are measured from this moment.
@@ -105,8 +105,8 @@ public class FeedActivity extends BaseActivity implements OnClickListener {
 		appManager = AppPreferences.getInstance(this);
 		// These stored times are read before selectTab runs, because selecting the first tab
 		// overwrites the last-watched time with now.
-		currentUserId = appManager.getLastWatchedTime();
-		currentUserScore = appManager.getLastPointsTime();
+		lastWatchedTime = appManager.getLastWatchedTime();
+		lastPointsTime = appManager.getLastPointsTime();
 		
 		if (savedInstanceState != null) {
 			currentTab = savedInstanceState.getInt("VIEW_POSITION",
@@ -134,17 +134,17 @@ public class FeedActivity extends BaseActivity implements OnClickListener {
 		
 		if (getIntent().getExtras()!=null) {
 			ArrayOfWatchedItems watchedItems = (ArrayOfWatchedItems)getIntent().getExtras().getParcelable("WATCHEDITEMS");
-			FeedAdapter adapter = new FeedAdapter(this, watchedItems, currentUserId);
+			FeedAdapter adapter = new FeedAdapter(this, watchedItems, lastWatchedTime);
 			newsListView.setAdapter(adapter);
 			newsListView.setOnItemClickListener(adapter);
 			// The empty-feed notice is only ever shown, never hidden again in this method.
 			if (newsListView.getCount()==0) 
 				noFeedView.setVisibility(View.VISIBLE);
 			
-			int nc = adapter.countNewItems();
-			if (nc>0) {
+			int newCount = adapter.countNewItems();
+			if (newCount>0) {
 				// For example, 3 new items shows "3"; zero hides the badge and clears its text.
-				watchedCountView.setText(""+nc);
+				watchedCountView.setText(""+newCount);
 				watchedCountView.setVisibility(View.VISIBLE);
 			} else {
 				watchedCountView.setText(null);

@@ -35,9 +35,9 @@ final class FeedLoadTask extends	AsyncTask<Void, Integer, ArrayOfPointsLog> {
 			
 			// On a failed load, the old list and badge are left as they are.
 			if (result != null) {
-				// The adapter is rebuilt on every load, and the current score is passed in for
-				// display.
-				PointLogAdapter adapter = new PointLogAdapter(activity, result, activity.currentUserScore);
+				// The adapter is rebuilt on every load, and the last-seen points time is passed in
+				// to count new entries.
+				PointLogAdapter adapter = new PointLogAdapter(activity, result, activity.lastPointsTime);
 				activity.updatesListView.setAdapter(adapter);
 				activity.updatesListView.setOnItemClickListener(adapter);
 				

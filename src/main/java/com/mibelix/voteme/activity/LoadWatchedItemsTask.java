@@ -71,7 +71,7 @@ final class LoadWatchedItemsTask extends
 			activity.hideProgress();
 			if (result != null) {
 				FeedAdapter adapter = new FeedAdapter(activity, result,
-				    activity.currentUserId);
+				    activity.lastWatchedTime);
 				activity.newsListView.setAdapter(adapter);
 				activity.newsListView.setOnItemClickListener(adapter);
 
