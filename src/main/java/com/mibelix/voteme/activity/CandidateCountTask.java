@@ -61,16 +61,16 @@ final class CandidateCountTask extends AsyncTask
         try {
             // Query server for the number of real candidates in the country
             VoteApi api = VoteApi.getInstance();
-            int votes = api.getVoteTopCount(activity.userStore.getUserId(), 
+            int candidateCount = api.getVoteTopCount(activity.userStore.getUserId(), 
                                             VoteType.real, PointsTopScope.country);
             // A negative count signals a server error; it is turned into an exception so the
             // method returns null.
-            if (votes < 0) {
+            if (candidateCount < 0) {
                 throw new Exception(api.getError());
             }
             // Limit all the requests to 500 candidates at most
-            votes = Math.min(votes, 500);
-            return new Integer(votes);
+            candidateCount = Math.min(candidateCount, 500);
+            return new Integer(candidateCount);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -2,18 +2,18 @@ package com.mibelix.voteme.activity;
 
 final class CandidateFinishRunnable implements Runnable
 {
-	private ShareCampaignTask activity;
+	private ShareCampaignTask task;
 
-	CandidateFinishRunnable(ShareCampaignTask activity)
+	CandidateFinishRunnable(ShareCampaignTask task)
 	{
-		this.activity = activity;
+		this.task = task;
 	}
 
 	@Override
 	public void run()
 	{
-		// The field named activity holds the task. Its activity is notified first, then finished.
-		CandidateOrWatcherActivity.onFinishCandidate(activity.activity);
-		activity.activity.finish();
+		// The task's activity is notified first, then finished.
+		CandidateOrWatcherActivity.onFinishCandidate(task.activity);
+		task.activity.finish();
 	}
 }

@@ -24,12 +24,12 @@ final class CandidateItemClickListener implements AdapterView.OnItemClickListene
 		try {
 			// candidates is a Vector, so a bad position throws ArrayIndexOutOfBoundsException;
 			// that is caught and the click is ignored.
-			CandidateItem updateItem = (CandidateItem) candidates.get(position);
+			CandidateItem candidateItem = (CandidateItem) candidates.get(position);
 			
-			if ( updateItem != null ) {
+			if ( candidateItem != null ) {
 				Intent intent = new Intent(activity, CandidateProfileActivity.class);
 				Bundle b = new Bundle();
-				b.putParcelable("user_data", updateItem);
+				b.putParcelable("user_data", candidateItem);
 				intent.putExtras(b);
 				
 				activity.startActivity(intent);

@@ -33,13 +33,13 @@ public class CandidateProfileActivity extends BaseActivity implements OnClickLis
 	 * Helper method which sets a text view's text or, if the text is empty,
 	 * sets the text to a default value from resource.
 	 *
-	 * @param $ root view which the text view belongs to
+	 * @param root root view which the text view belongs to
 	 * @param id id of the text view
 	 * @param text initial text
 	 * @param defaultTextId id of a default text
 	 */
-	private void setTextOrDefault(final View $, final int id, final String text, final int defaultTextId) {
-		TextView view = (TextView)$.findViewById(id);
+	private void setTextOrDefault(final View root, final int id, final String text, final int defaultTextId) {
+		TextView view = (TextView)root.findViewById(id);
 		if (view != null) {
 			// Null and empty text both fall back to the default; a default id of 0 or less clears
 			// the view.

@@ -7,8 +7,8 @@ import android.widget.TextView;
  */
 final class CandidateViewHolder
 {
-	TextView countView;
-	TextView nameView;
+	TextView addressView;
+	TextView actionView;
 	
 	@SuppressWarnings("unused")
 	private ContactInviteAdapter owner;
