@@ -38,11 +38,11 @@ final class ContactInviteAdapter extends ResourceCursorAdapter {
 		// Column 1 is the contact data MIME type: phone rows offer SMS with the number from column
 		// 2, all others email with column 3.
 		if ("vnd.android.cursor.item/phone_v2".equals(cursor.getString(1))) {
-			viewHolder.nameView.setText(R.string.invite_sms);
-			viewHolder.countView.setText("\t" + cursor.getString(2));
+			viewHolder.actionView.setText(R.string.invite_sms);
+			viewHolder.addressView.setText("\t" + cursor.getString(2));
 		} else {
-			viewHolder.nameView.setText(R.string.invite_email);
-			viewHolder.countView.setText("\t" + cursor.getString(3));
+			viewHolder.actionView.setText(R.string.invite_email);
+			viewHolder.addressView.setText("\t" + cursor.getString(3));
 		}
 	}
 
@@ -52,8 +52,8 @@ final class ContactInviteAdapter extends ResourceCursorAdapter {
 
 		// The holder caches both text views so bindView avoids lookups.
 		CandidateViewHolder viewHolder = new CandidateViewHolder(this);
-		viewHolder.nameView = (TextView) view.findViewById(android.R.id.text1);
-		viewHolder.countView = (TextView) view.findViewById(android.R.id.text2);
+		viewHolder.actionView = (TextView) view.findViewById(android.R.id.text1);
+		viewHolder.addressView = (TextView) view.findViewById(android.R.id.text2);
 		view.setTag(viewHolder);
 
 		return view;

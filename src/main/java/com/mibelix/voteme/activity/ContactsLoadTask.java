@@ -24,11 +24,11 @@ final class ContactsLoadTask extends AsyncTask
 		{
 			// A non-empty filter goes through the filter URI with the text encoded. Otherwise
 			// every contact is listed.
-			Uri res = (filter.length() > 0) ? Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI,
+			Uri uri = (filter.length() > 0) ? Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI,
 					Uri.encode(filter)) : ContactsContract.Contacts.CONTENT_URI;
 			// Keeps only contacts with a non-empty display name, sorted in locale order.
 			cursor = activity.getContentResolver().query(
-					res,
+					uri,
 					InviteActivity.CONTACT_PROJECTION,
 					"((display_name NOTNULL) AND (display_name != '' ))",
 					null,

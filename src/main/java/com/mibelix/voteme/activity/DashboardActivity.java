@@ -119,8 +119,8 @@ public class DashboardActivity extends BaseActivity implements OnClickListener {
 				if (resultCode == 100) {
 					// Result code 100 replaces the cached watched items so later screens get the
 					// updated list through extras.
-					Bundle retval = data.getExtras();
-					ArrayOfWatchedItems watchedItems = (ArrayOfWatchedItems)retval.getParcelable("WATCHEDITEMS");
+					Bundle resultExtras = data.getExtras();
+					ArrayOfWatchedItems watchedItems = (ArrayOfWatchedItems)resultExtras.getParcelable("WATCHEDITEMS");
 					if (extras == null) extras = new Bundle();
 					extras.putParcelable("WATCHEDITEMS", watchedItems);
 				}

@@ -25,7 +25,7 @@ final class InviteFriendTask extends AsyncTask
 
 	private Boolean inviteFriend(UserItem...items) 
 	{
-		Boolean bValue = false;
+		Boolean invited = false;
 
 		// With no users, nothing is sent and the result is false.
 		if (items != null && items.length != 0)
@@ -35,11 +35,11 @@ final class InviteFriendTask extends AsyncTask
 
 				if (voteApi.inviteToTeam(activity.appSession.getUserId(), items[0].getId(), sendInvite))
 				{
-					bValue = true;
+					invited = true;
 				}
 				else
 				{
-					// A false result from the server throws, leaving bValue false so no success
+					// A false result from the server throws, leaving invited false so no success
 					// toast is shown.
 					throw new Exception(voteApi.getError());
 				}
@@ -48,7 +48,7 @@ final class InviteFriendTask extends AsyncTask
 			}
 		}
 		
-		return bValue;
+		return invited;
 	}
 
 	@Override
@@ -60,13 +60,13 @@ final class InviteFriendTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result) {
 
-		Boolean bValue = (Boolean)result;
+		Boolean invited = (Boolean)result;
 
 		try
 		{
 			activity.hideProgress();
 
-			if (bValue.booleanValue())
+			if (invited.booleanValue())
 			{
 				Context context = activity.getApplicationContext();
 				PopupMessage.makeToast(context, activity.getString(R.string.invited_friend)).show();
