@@ -6,11 +6,11 @@ import com.mibelix.voteme.R;
 
 final class GiftOptionsClickListener implements View.OnClickListener
 {
-	private GiftUserTask holder;
+	private GiftUserTask task;
 
-	GiftOptionsClickListener(GiftUserTask holder)
+	GiftOptionsClickListener(GiftUserTask task)
 	{
-		this.holder = holder;
+		this.task = task;
 	}
 
 	@Override
@@ -21,13 +21,13 @@ final class GiftOptionsClickListener implements View.OnClickListener
 		// Action code 2 is the thank-you badge and 3 the team-player badge. UserActionTask uses
 		// these same codes to pick which local counter to decrement.
 		case R.id.thank_you_container:
-			new UserActionTask(holder.activity, 2).execute(new Integer[] { Integer.valueOf(holder.activity.user.getId()) });
+			new UserActionTask(task.activity, 2).execute(new Integer[] { Integer.valueOf(task.activity.user.getId()) });
 			break;
 		case R.id.team_player_container:
-			new UserActionTask(holder.activity, 3).execute(new Integer[] { Integer.valueOf(holder.activity.user.getId()) });
+			new UserActionTask(task.activity, 3).execute(new Integer[] { Integer.valueOf(task.activity.user.getId()) });
 			break;
 		}
 		// The dialog is dismissed for every click, including views whose ids match neither case.
-		holder.activity.dialog.dismiss();
+		task.activity.dialog.dismiss();
 	}
 }

@@ -7,11 +7,11 @@ import com.mibelix.voteme.R;
 
 final class GiftSentClickListener implements View.OnClickListener
 {
-	private GiftDialogTask holder;
+	private GiftDialogTask task;
 
-	GiftSentClickListener(GiftDialogTask holder)
+	GiftSentClickListener(GiftDialogTask task)
 	{
-		this.holder = holder;
+		this.task = task;
 	}
 
 	@Override
@@ -22,15 +22,15 @@ final class GiftSentClickListener implements View.OnClickListener
 		case R.id.thank_you_container:
 			// Code 2 sends the thank-you badge and 3 the team-player badge to the selected
 			// candidate.
-			new SendBadgeTask(holder.activity, 2).execute(new Integer[] { Integer.valueOf(holder.activity.selectedCandidate
+			new SendBadgeTask(task.activity, 2).execute(new Integer[] { Integer.valueOf(task.activity.selectedCandidate
 					.getId()) });
 			break;
 		case R.id.team_player_container:
-			new SendBadgeTask(holder.activity, 3).execute(new Integer[] { Integer.valueOf(holder.activity.selectedCandidate
+			new SendBadgeTask(task.activity, 3).execute(new Integer[] { Integer.valueOf(task.activity.selectedCandidate
 					.getId()) });
 			break;
 		}
-		holder.activity.dialog.dismiss();
+		task.activity.dialog.dismiss();
 		// The event is recorded on every click, including clicks that matched neither case.
 		FlurryAgent.logEvent("Soccandid_UserGiftSent");
 	}

@@ -101,16 +101,16 @@ final class GiftUserTask extends AsyncTask implements DialogInterface.OnDismissL
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		Boolean bValue = (Boolean)result;
+		Boolean hasBadges = (Boolean)result;
 		
 		try
 		{
-			if (bValue == null)
+			if (hasBadges == null)
 			{
 				activity.dialog.dismiss();
 				Toast.makeText(context, R.string.connection_general_error, Toast.LENGTH_SHORT).show();
 			}
-			else if (bValue.booleanValue())
+			else if (hasBadges.booleanValue())
 			{
 				TextView textView = (TextView)activity.dialogView.findViewById(R.id.team_player_count);
 				textView.setText("x" + userState.getPartyVotes());
