@@ -44,13 +44,13 @@ final class LikePhotoTask extends AsyncTask
 				JSONObject json = com.facebook.android.p.b(response);
 				if (json != null)
 				{
-					PointsResponse pointsResonse = api.likePhoto(appPrefs.getUserId(), activity.ownerId, photoId);
-					if (pointsResonse != null)
+					PointsResponse pointsResponse = api.likePhoto(appPrefs.getUserId(), activity.ownerId, photoId);
+					if (pointsResponse != null)
 					{
-						userStore.setActivityPoints(pointsResonse.getNewPoints());
-						if (pointsResonse.getPoints() >= 0)
+						userStore.setActivityPoints(pointsResponse.getNewPoints());
+						if (pointsResponse.getPoints() >= 0)
 						{
-							result.add(activity.getString(R.string.like_photo, Integer.valueOf(pointsResonse.getPoints())));
+							result.add(activity.getString(R.string.like_photo, Integer.valueOf(pointsResponse.getPoints())));
 						}
 					}
 				}

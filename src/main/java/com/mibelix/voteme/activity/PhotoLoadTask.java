@@ -35,7 +35,7 @@ final class PhotoLoadTask extends AsyncTask {
     /**
      * Name of the photo.
      */
-    private String pageName;
+    private String photoName;
 
     /**
      * @param activity    activity to load likes
@@ -50,7 +50,7 @@ final class PhotoLoadTask extends AsyncTask {
         this.activity = activity;
         this.photoId = photoId;
         this.fallbackUrl = fallbackUrl;
-        this.pageName = "";
+        this.photoName = "";
     }
 
     /**
@@ -74,7 +74,7 @@ final class PhotoLoadTask extends AsyncTask {
                     )
             );
 
-            this.pageName = object.optString("name");
+            this.photoName = object.optString("name");
             String imageSource = object.optString("source");
             // A missing source field falls back to the URL given by the caller.
             if (imageSource.length() == 0) {
@@ -138,11 +138,11 @@ final class PhotoLoadTask extends AsyncTask {
             activity.progressBar.setVisibility(View.INVISIBLE);
             if (bitmap != null) {
                 activity.photoBitmap = bitmap;
-                activity.photoTitle = this.pageName;
+                activity.photoTitle = this.photoName;
 
                 activity.photoView.setImageBitmap(bitmap);
-                activity.captionView.setText(this.pageName);
-                activity.captionView.setVisibility(this.pageName.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+                activity.captionView.setText(this.photoName);
+                activity.captionView.setVisibility(this.photoName.length() > 0 ? View.VISIBLE : View.INVISIBLE);
 
                 // Shown only when the bitmap loaded; on failure the count stays hidden and an
                 // error toast is shown.

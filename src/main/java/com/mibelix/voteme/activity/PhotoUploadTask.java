@@ -62,10 +62,10 @@ final class PhotoUploadTask extends AsyncTask
 			UserState userInfo = activity.appSession.getUserState();
 			userInfo.setActivityPoints(flagResult.getNewPoints());
 
-			int photoCount = flagResult.getPoints();
+			int points = flagResult.getPoints();
 			
-			// A negative photo count returns null, so no success popup is shown.
-			if (photoCount >= 0)
+			// A negative points value returns null, so no success popup is shown.
+			if (points >= 0)
 			{
 				// "is_first" must be present as an Integer, or the cast throws and the upload
 				// counts as failed.
@@ -73,11 +73,11 @@ final class PhotoUploadTask extends AsyncTask
 				
 				if (isFirst)
 				{
-					return activity.getString(R.string.first_photo_added, photoCount);
+					return activity.getString(R.string.first_photo_added, points);
 				}
 				else
 				{
-					return activity.getString(R.string.photo_added, photoCount);
+					return activity.getString(R.string.photo_added, points);
 				}
 			}
 
