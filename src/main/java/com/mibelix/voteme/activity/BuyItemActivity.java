@@ -188,7 +188,7 @@ public class BuyItemActivity extends BillingActivity implements OnClickListener,
 
     	// The listener is registered only while the screen is visible and removed in onStop, so
     	// callbacks never reach a stopped activity.
-    	BillingManager.getInstance(this).addObserver((PurchaseObserver)this);
+    	BillingManager.getInstance(this).addObserver(this);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class BuyItemActivity extends BillingActivity implements OnClickListener,
 	 */
 	@Override
 	protected void onStop() {
-		BillingManager.getInstance(this).removeObserver((PurchaseObserver)this);
+		BillingManager.getInstance(this).removeObserver(this);
 
 		super.onStop();
 	}

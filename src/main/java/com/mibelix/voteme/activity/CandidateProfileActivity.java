@@ -140,7 +140,7 @@ public class CandidateProfileActivity extends BaseActivity implements OnClickLis
 
 		setContentView(R.layout.candidate_profile);
 
-		profileView = (View)findViewById(R.id.mainView);
+		profileView = findViewById(R.id.mainView);
 		descriptionView = (WebView)findViewById(R.id.contents);
 		progressBar = (ProgressBar)findViewById(R.id.progress);
 		pendingRequests = 0;

@@ -37,7 +37,7 @@ final class PartyMemberClickListener implements AdapterView.OnItemClickListener 
                                   final long id) {
         // Position 0 is the header row, so item n maps to partyMembers index n - 1; clicking the
         // header would read index -1 and throw.
-        UserItem user = (UserItem) activity.partyMembers.get(position - 1);
+        UserItem user = activity.partyMembers.get(position - 1);
         Intent intent = new Intent(this.activity, UserProfileActivity.class);
         Bundle b = new Bundle();
         b.putParcelable("user_data", user);
