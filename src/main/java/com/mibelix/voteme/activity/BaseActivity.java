@@ -24,7 +24,7 @@ public class BaseActivity extends Activity {
 
 		// restore Facebook session
 		m facebook = m.a();
-		SharedPreferences settings = getSharedPreferences("facebook-session", 0);
+		SharedPreferences settings = getSharedPreferences("facebook-session", MODE_PRIVATE);
 		// The stored token and expiry are pushed into the shared session object before any
 		// subclass code runs, so every screen starts with the last saved login.
 		facebook.a(settings.getString("access_token", null));

@@ -1,6 +1,7 @@
 package com.mibelix.voteme.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -89,8 +90,8 @@ public class CandidateProfileActivity extends BaseActivity implements OnClickLis
 	 * Loads the candidate's bio into the web view
 	 */
 	final void loadDescription() {
-		// A colour of 0 is fully transparent, so the layout background shows through the bio.
-		descriptionView.setBackgroundColor(0);
+		// A transparent colour lets the layout background show through the bio.
+		descriptionView.setBackgroundColor(Color.TRANSPARENT);
 		descriptionView.loadData(candidate.getUserState().getBio(), "text/html", "UTF8");
 	}
 

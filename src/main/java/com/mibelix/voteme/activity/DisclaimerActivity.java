@@ -1,6 +1,7 @@
 package com.mibelix.voteme.activity;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
@@ -40,7 +41,7 @@ public class DisclaimerActivity extends BaseActivity {
 		super.onStart();
 		WebView webView = (WebView)findViewById(R.id.disclaimerText);
 		// Transparent background so the layout shows behind the text.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		
 		// try to load disclaimer text from preferences
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
