@@ -1,6 +1,7 @@
 package com.mibelix.voteme.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -33,13 +34,13 @@ public class CandidateProfileActivity extends BaseActivity implements OnClickLis
 	 * Helper method which sets a text view's text or, if the text is empty,
 	 * sets the text to a default value from resource.
 	 *
-	 * @param $ root view which the text view belongs to
+	 * @param root root view which the text view belongs to
 	 * @param id id of the text view
 	 * @param text initial text
 	 * @param defaultTextId id of a default text
 	 */
-	private void setTextOrDefault(final View $, final int id, final String text, final int defaultTextId) {
-		TextView view = (TextView)$.findViewById(id);
+	private void setTextOrDefault(final View root, final int id, final String text, final int defaultTextId) {
+		TextView view = (TextView)root.findViewById(id);
 		if (view != null) {
 			// Null and empty text both fall back to the default; a default id of 0 or less clears
 			// the view.
@@ -89,8 +90,8 @@ public class CandidateProfileActivity extends BaseActivity implements OnClickLis
 	 * Loads the candidate's bio into the web view
 	 */
 	final void loadDescription() {
-		// A colour of 0 is fully transparent, so the layout background shows through the bio.
-		descriptionView.setBackgroundColor(0);
+		// A transparent colour lets the layout background show through the bio.
+		descriptionView.setBackgroundColor(Color.TRANSPARENT);
 		descriptionView.loadData(candidate.getUserState().getBio(), "text/html", "UTF8");
 	}
 
@@ -140,7 +141,7 @@ public class CandidateProfileActivity extends BaseActivity implements OnClickLis
 
 		setContentView(R.layout.candidate_profile);
 
-		profileView = (View)findViewById(R.id.mainView);
+		profileView = findViewById(R.id.mainView);
 		descriptionView = (WebView)findViewById(R.id.contents);
 		progressBar = (ProgressBar)findViewById(R.id.progress);
 		pendingRequests = 0;
