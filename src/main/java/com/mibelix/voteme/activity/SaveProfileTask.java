@@ -41,12 +41,12 @@ final class SaveProfileTask extends AsyncTask<Boolean, Long, ArrayOfPoints> {
 			if (result != null) {
 				UserState userData = activity.appSession.getUserState();
 				for (Point point : (Iterable<Point>) result) {
-					// Each point parses its c() value as the new activity total, so the last
+					// Each point parses its new points value as the new activity total, so the last
 					// point's value is the one kept.
-					userData.setActivityPoints(Integer.parseInt(point.c()));
+					userData.setActivityPoints(Integer.parseInt(point.getNewPoints()));
 					
 					Context context = activity.getApplicationContext();
-					PopupMessage.show(context, point.a(context));
+					PopupMessage.show(context, point.getMessage(context));
 				}
 				
 				// The header is rebound only after a successful save.

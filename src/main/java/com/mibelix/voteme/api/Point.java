@@ -28,17 +28,6 @@ public class Point extends PointsMessage implements Parcelable {
 		return formatMessage(context);
 	}
 
-	public final String a(Context context) {
-		return formatMessage(context);
-	}
-
-	/**
-	 * Gets new user points.
-	 */
-	public final String c() {
-		return getNewPoints();
-	}
-
 	@Override
 	public int describeContents() {
 		return 0;
