@@ -42,14 +42,14 @@ public class CandidateOrWatcherActivity extends BaseActivity implements OnClickL
 	/**
 	 * Ends the start-campaign request so the shown page takes clicks again.
 	 */
-	final synchronized void adjustFooter() {
+	final synchronized void clearSubmitTask() {
 		submitTask = null;
 	}
 	
 	/**
 	 * Ends a failed share so the user can retry or leave.
 	 */
-	final synchronized void cancelAward() {
+	final synchronized void clearShareTask() {
 		shareTask = null;
 	}
 	
@@ -57,7 +57,7 @@ public class CandidateOrWatcherActivity extends BaseActivity implements OnClickL
 	 * Ends the share before the screen finishes.
 	 */
 	static void onFinishCandidate(CandidateOrWatcherActivity activity) {
-		activity.cancelAward();
+		activity.clearShareTask();
 	}
 	
 	/**

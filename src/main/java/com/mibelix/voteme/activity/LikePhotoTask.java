@@ -85,8 +85,8 @@ final class LikePhotoTask extends AsyncTask
 			if (result.size() > 0)
 			{
 				// The count rises by exactly one per run, no matter how many ids got a message.
-				activity.retryCount++;
-				activity.likesView.setText(activity.retryCount + "");
+				activity.likeCount++;
+				activity.likesView.setText(activity.likeCount + "");
 				ViewPhotoActivity.markPhotoLiked(activity);
 			}
 			for (Object next : result)

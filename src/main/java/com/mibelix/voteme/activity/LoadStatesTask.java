@@ -30,15 +30,15 @@ final class LoadStatesTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result) 
 	{
-		activity.profileAdapter.dismissDialog();
+		activity.progressHandler.dismissDialog();
 		activity.showDialog(1);
 	}
 
 	@Override
 	protected final void onPreExecute() 
 	{
-		activity.profileAdapter.setMessage(activity.getString(R.string.loading_states));
+		activity.progressHandler.setMessage(activity.getString(R.string.loading_states));
 		// The loading dialog cannot be cancelled, so the state dialog always follows.
-		activity.profileAdapter.show(false);
+		activity.progressHandler.show(false);
 	}
 }

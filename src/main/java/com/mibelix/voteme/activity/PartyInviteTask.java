@@ -29,7 +29,7 @@ final class PartyInviteTask extends AsyncTask {
      * @param invite   invite flag
      */
     public PartyInviteTask(final ProfileActivity activity,
-                             final boolean invite) {
+                           final boolean invite) {
         super();
         this.activity = activity;
         this.invite = invite;

@@ -43,8 +43,8 @@ final class PhotoLoadTask extends AsyncTask {
      * @param fallbackUrl source URL of the photo to try loading
      */
     public PhotoLoadTask(final ViewPhotoActivity activity,
-                           final String photoId,
-                           final String fallbackUrl) {
+                         final String photoId,
+                         final String fallbackUrl) {
 
         super();
         this.activity = activity;
@@ -89,9 +89,9 @@ final class PhotoLoadTask extends AsyncTask {
                 if (data == null) {
                     break;
                 }
-                // The like total is accumulated in the activity's retryCount, reset to 0 in
+                // The like total is accumulated in the activity's likeCount, reset to 0 in
                 // onPreExecute; two pages of 25 and 3 likes give 28.
-                activity.retryCount += data.length();
+                activity.likeCount += data.length();
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject userLike = data.getJSONObject(i);
                     // Marks the photo liked when the current user's Facebook id appears on any
@@ -146,7 +146,7 @@ final class PhotoLoadTask extends AsyncTask {
 
                 // Shown only when the bitmap loaded; on failure the count stays hidden and an
                 // error toast is shown.
-                activity.likesView.setText("" + activity.retryCount);
+                activity.likesView.setText("" + activity.likeCount);
                 activity.likesView.setVisibility(View.VISIBLE);
                 activity.likeButton.setEnabled(true);
             } else {
@@ -172,7 +172,7 @@ final class PhotoLoadTask extends AsyncTask {
             activity.likeButton.setEnabled(false);
             // Must reset before the background count starts adding, or totals from a previous run
             // would carry over.
-            activity.retryCount = 0;
+            activity.likeCount = 0;
         } catch (Exception e) {
             e.getMessage();
         }

@@ -15,7 +15,7 @@ final class PhotoOptionsClickListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// which is the item position in the share dialog (share_photo_commands): 0 posts, 1 tweets,
-		// 2 sends. Any other position does nothing.
+		// 2 saves. Any other position does nothing.
 		switch (which)
 		{
 		case 0:
@@ -25,7 +25,7 @@ final class PhotoOptionsClickListener implements DialogInterface.OnClickListener
 			ViewPhotoActivity.tweetPhoto(activity);
 			break;
 		case 2:
-			ViewPhotoActivity.sendPhotoBitmap(activity);
+			ViewPhotoActivity.savePhotoBitmap(activity);
 			break;
 		}
 	}

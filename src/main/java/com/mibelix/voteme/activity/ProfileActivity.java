@@ -68,7 +68,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Modal dialog shown while the states load or a camera photo is stored.
 	 */
-	ProgressHandler profileAdapter;
+	ProgressHandler progressHandler;
 
 	PhotoAdapter photoAdapter;
 
@@ -600,7 +600,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 			currentTab = savedInstanceState.getInt("VIEW_POSITION", currentTab);
 
 		appSession = AppPreferences.getInstance(this);
-		profileAdapter = new ProgressHandler(this, null);
+		progressHandler = new ProgressHandler(this, null);
 
 		loadingCount = 0;
 		firstStart = true;

@@ -55,7 +55,7 @@ final class ProfileImageSaveTask extends AsyncTask {
 		Intent data = (Intent) result;
 		
 		// end saving image
-		activity.profileAdapter.dismissDialog();
+		activity.progressHandler.dismissDialog();
 		
 		// received image
 		activity.onActivityResult(1, resultCode, data);
@@ -63,8 +63,8 @@ final class ProfileImageSaveTask extends AsyncTask {
 	
 	@Override
 	protected void onPreExecute() {
-		activity.profileAdapter.setMessage(activity.getString(R.string.processing_image));
-		activity.profileAdapter.show(false);
+		activity.progressHandler.setMessage(activity.getString(R.string.processing_image));
+		activity.progressHandler.show(false);
 	}
 
 } // Class ProfileImageSaveTask

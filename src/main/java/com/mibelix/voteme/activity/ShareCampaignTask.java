@@ -101,7 +101,7 @@ final class ShareCampaignTask extends AsyncTask {
                 (new Handler()).postDelayed(new CandidateFinishRunnable(this), 3000L);
             } else {
                 // On any failure the award is cancelled and a general connection error is shown.
-                activity.cancelAward();
+                activity.clearShareTask();
                 Toast.makeText(
                         activity.getApplicationContext(),
                         R.string.connection_general_error,

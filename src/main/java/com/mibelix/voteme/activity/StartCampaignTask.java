@@ -67,7 +67,7 @@ final class StartCampaignTask extends AsyncTask {
 			}
 			
 			// The footer is adjusted on both success and failure.
-			activity.adjustFooter();
+			activity.clearSubmitTask();
 			
 		} catch ( Exception e ) {
 			e.getMessage();

@@ -48,7 +48,7 @@ public class ViewPhotoActivity extends BaseActivity implements View.OnClickListe
 	
 	Bitmap photoBitmap;
 	
-	int retryCount;
+	int likeCount;
 	
 	boolean alreadyLiked;
 	
@@ -78,7 +78,7 @@ public class ViewPhotoActivity extends BaseActivity implements View.OnClickListe
 		activity.startActivityForResult(intent, 1);
 	}
 	
-	static void sendPhotoBitmap(ViewPhotoActivity activity) {
+	static void savePhotoBitmap(ViewPhotoActivity activity) {
 		if (activity.photoBitmap == null)
 			Toast.makeText(activity, R.string.wait_photo_load, Toast.LENGTH_SHORT).show();
 		else
@@ -179,7 +179,7 @@ public class ViewPhotoActivity extends BaseActivity implements View.OnClickListe
         photoUrl = intent.getStringExtra("PHOTO_URL");
 		// -1 means no owner id was passed.
 		ownerId = intent.getIntExtra("PHOTO_OWNER_ID", -1);
-		retryCount = 0;
+		likeCount = 0;
 		alreadyLiked = false;
 		
 		//load additional info
