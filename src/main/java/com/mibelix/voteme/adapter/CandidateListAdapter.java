@@ -77,13 +77,13 @@ public final class CandidateListAdapter extends ArrayAdapter<CandidateItem> impl
 		// A row can have a null item; the else branch covers that case.
 		if (item != null) {
 			// status 0: not requested yet, 1: loading
-			if (item.status == 0) {
+			if (item.status == CandidateItem.NONE) {
 				item.status = 1;
 				new CandidatePictureTask(this).execute(new CandidateItem[]{item});
 			}
-			bindText(holder.nameView, item.getFacebookId(), item.status == 2 ? R.string.empty_user_name : 0);
+			bindText(holder.nameView, item.getFacebookId(), item.status == CandidateItem.READY ? R.string.empty_user_name : 0);
 			// The info line shows getPicture(), with the party-name fallback once status is 2.
-			bindText(holder.infoView, item.getPicture(), item.status == 2 ? R.string.empty_party_name : 0);
+			bindText(holder.infoView, item.getPicture(), item.status == CandidateItem.READY ? R.string.empty_party_name : 0);
 			bindText(holder.positionView, "#" + item.getRating(), 0);
 			
 			// These are set visible again here because a null-item bind may have hidden them.
