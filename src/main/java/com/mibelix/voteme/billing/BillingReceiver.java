@@ -34,7 +34,7 @@ public class BillingReceiver
 		}
 		else if ("com.android.vending.billing.RESPONSE_CODE".equals(action))
 		{
-			long requestId = intent.getLongExtra("request_id", -1L);
+			long requestId = intent.getLongExtra("request_id", RequestBundles.NO_REQUEST_ID);
 			int responseCodeIndex = intent.getIntExtra("response_code", ResponseCode.RESULT_ERROR.ordinal());
 			String.format("RESPONSE_CODE. requestId=%s, responseCode=%s", new Object[] {
 					Long.valueOf(requestId), ResponseCode.fromCode(responseCodeIndex)

@@ -112,7 +112,7 @@ public class BillingService extends Service
 		}
 		else if ("com.android.vending.billing.RESPONSE_CODE".equals(action))
 		{
-			long requestId = intent.getLongExtra("request_id", -1L);
+			long requestId = intent.getLongExtra("request_id", RequestBundles.NO_REQUEST_ID);
 			ResponseCode responseCode = ResponseCode.fromCode(intent.getIntExtra("response_code", ResponseCode.RESULT_ERROR.ordinal()));
 			Bundle info = new Bundle();
 			this.database.deleteRequest(requestId, info);
