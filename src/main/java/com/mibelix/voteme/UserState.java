@@ -216,8 +216,8 @@ public class UserState implements Parcelable {
 		teams = parcel.readParcelable(ArrayOfUserTeams.class.getClassLoader());
 		follows = parcel.readParcelable(ArrayOfUserFollows.class.getClassLoader());
 
-		foundUsers = (ArrayOfFindedUsers)parcel.readParcelable(ArrayOfFindedUsers.class.getClassLoader());
-		searchUsers = (ArrayOfFindedUsers)parcel.readParcelable(ArrayOfFindedUsers.class.getClassLoader());
+		foundUsers = parcel.readParcelable(ArrayOfFindedUsers.class.getClassLoader());
+		searchUsers = parcel.readParcelable(ArrayOfFindedUsers.class.getClassLoader());
 
 		// The two timestamps come last and must stay the final two longs written.
 		partyTime = parcel.readLong();
@@ -410,9 +410,9 @@ public class UserState implements Parcelable {
 	private synchronized void setSearchUsers(ArrayOfFindedUsers users) {
 		
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("SearchUsers", (Parcelable)users);
+		bundle.putParcelable("SearchUsers", users);
 		
-		this.searchUsers = (ArrayOfFindedUsers)bundle.getParcelable("SearchUsers");
+		this.searchUsers = bundle.getParcelable("SearchUsers");
 		this.searchTime = System.currentTimeMillis();
 	}
 
@@ -422,9 +422,9 @@ public class UserState implements Parcelable {
 	public final synchronized void setTeams(ArrayOfUserTeams teams) {
 
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("UserTeams", (Parcelable)teams);
+		bundle.putParcelable("UserTeams", teams);
 		
-		this.teams = (ArrayOfUserTeams)bundle.getParcelable("UserTeams");
+		this.teams = bundle.getParcelable("UserTeams");
 	}
 
 	/**
@@ -463,7 +463,7 @@ public class UserState implements Parcelable {
 		bundle.putParcelable("UserFollows", (Parcelable)info.getValue("UserFollows"));
 		
 		// Update user follows
-		this.follows = (ArrayOfUserFollows)bundle.getParcelable("UserFollows");
+		this.follows = bundle.getParcelable("UserFollows");
 	}
 	
 	public final synchronized void setImages(ImageSizes images) {
@@ -498,7 +498,7 @@ public class UserState implements Parcelable {
 
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("FindedUsers", partyInfo.getFindedUsers());
-		this.foundUsers = (ArrayOfFindedUsers)bundle.getParcelable("FindedUsers");
+		this.foundUsers = bundle.getParcelable("FindedUsers");
 		this.partyTime = System.currentTimeMillis();
 	}
 			
@@ -802,11 +802,11 @@ public class UserState implements Parcelable {
 		parcel.writeInt(getBadge3Count());
 		parcel.writeInt(getBadge2Count());
 		
-		parcel.writeParcelable((Parcelable)this.teams, 0);
-		parcel.writeParcelable((Parcelable)this.follows, 0);
+		parcel.writeParcelable(this.teams, 0);
+		parcel.writeParcelable(this.follows, 0);
 
-		parcel.writeParcelable((Parcelable)this.foundUsers, 0);
-		parcel.writeParcelable((Parcelable)this.searchUsers, 0);
+		parcel.writeParcelable(this.foundUsers, 0);
+		parcel.writeParcelable(this.searchUsers, 0);
 		
 		parcel.writeLong(getPartyTime());
 		parcel.writeLong(getSearchTime());
