@@ -60,8 +60,7 @@ public class BillingActivity extends BaseActivity
 	{
 		try
 		{
-			boolean result = bindService(new Intent("com.android.vending.billing.MarketBillingService.BIND"), this.serviceConnection, Context.BIND_AUTO_CREATE);
-			return result;
+			return bindService(new Intent("com.android.vending.billing.MarketBillingService.BIND"), this.serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 		catch (SecurityException e)
 		{

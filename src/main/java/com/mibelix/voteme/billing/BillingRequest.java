@@ -47,7 +47,7 @@ abstract class BillingRequest
 			{
 				this.requestId = sendRequest();
 				if (this.requestId >= 0L)
-					this.service.database.insertRequest(this.requestId, (String) null);
+					this.service.database.insertRequest(this.requestId, null);
 				return true;
 			}
 			catch (RemoteException e)

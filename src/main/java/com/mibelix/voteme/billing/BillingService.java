@@ -52,8 +52,7 @@ public class BillingService extends Service
 	{
 		try
 		{
-			boolean result = bindService(new Intent("com.android.vending.billing.MarketBillingService.BIND"), this.connection, Context.BIND_AUTO_CREATE);
-			return result;
+			return bindService(new Intent("com.android.vending.billing.MarketBillingService.BIND"), this.connection, Context.BIND_AUTO_CREATE);
 		}
 		catch (SecurityException e)
 		{

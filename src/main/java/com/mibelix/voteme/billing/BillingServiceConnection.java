@@ -30,7 +30,7 @@ final class BillingServiceConnection implements ServiceConnection {
                 // RESULT_OK.
                 activity.billingSupported = responseCode == ResponseCode.RESULT_OK.ordinal();
             } catch (RemoteException e) {
-                String error = e.getMessage();
+                e.getMessage();
                 // A failed check clears the service, so later requests see the connection as gone.
                 activity.billingService = null;
             }

@@ -15,8 +15,7 @@ final class ConfirmNotificationsRequest
 		Bundle request = RequestBundles.newRequest(this.service2, "CONFIRM_NOTIFICATIONS");
 		request.putStringArray("NOTIFY_IDS", this.notificationIds);
 		Bundle response = this.service2.marketService.sendBillingRequest(request);
-		long requestId = response.getLong("REQUEST_ID", RequestBundles.NO_REQUEST_ID);
-		return requestId;
+		return response.getLong("REQUEST_ID", RequestBundles.NO_REQUEST_ID);
 	}
 
 	public ConfirmNotificationsRequest(BillingService billingService, int startId, String[] notifyIds)

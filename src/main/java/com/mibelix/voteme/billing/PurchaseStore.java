@@ -53,7 +53,7 @@ public final class PurchaseStore {
             }
         } catch (Exception e) {
             // The exception is swallowed; the message is read but never used or logged.
-            String error = e.getMessage();
+            e.getMessage();
             cursor = null;
         }
 
@@ -107,7 +107,7 @@ public final class PurchaseStore {
                 cursor.close();
             }
         } catch (Exception e) {
-            String error = e.getMessage();
+            e.getMessage();
         }
 
         return record;
@@ -181,7 +181,7 @@ public final class PurchaseStore {
             }
         } catch (Exception e) {
 
-            String error = e.getMessage();
+            e.getMessage();
         }
 
         return result;
@@ -237,7 +237,7 @@ public final class PurchaseStore {
                 db.endTransaction();
             }
         } catch (Exception e) {
-            String error = e.getMessage();
+            e.getMessage();
         }
 
         return result;
@@ -287,7 +287,7 @@ public final class PurchaseStore {
                 db.endTransaction();
             }
         } catch (Exception e) {
-            String error = e.getMessage();
+            e.getMessage();
         }
 
         return result;
@@ -320,7 +320,7 @@ public final class PurchaseStore {
                 db.endTransaction();
             }
         } catch (Exception e) {
-            String error = e.getMessage();
+            e.getMessage();
         }
 
         return result;
