@@ -6,12 +6,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 final class PurchaseDbHelper extends SQLiteOpenHelper
 {
-	private PurchaseStore database;
+	private PurchaseStore store;
 
 	public PurchaseDbHelper(PurchaseStore store, Context context)
 	{
 		super(context, "voteme.db", null, 1);
-		this.database = store;
+		this.store = store;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ final class PurchaseInfoRequest extends BillingRequest {
      * @param service   billing service.
      * @param notifyIds notification identifiers for which purchase information should be retrieved.
      */
-    public PurchaseInfoRequest(BillingService service, int requestId, String[] notifyIds) {
-        super(service, requestId);
+    public PurchaseInfoRequest(BillingService service, int startId, String[] notifyIds) {
+        super(service, startId);
 
         this.service = service;
         this.notifyIds = notifyIds;

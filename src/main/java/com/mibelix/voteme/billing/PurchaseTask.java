@@ -33,9 +33,9 @@ final class PurchaseTask extends AsyncTask
 	}
 
 	@Override
-	protected final void onPostExecute(Object progress)
+	protected final void onPostExecute(Object result)
 	{
-		String message = (String) progress;
+		String message = (String) result;
 		try
 		{
 
