@@ -44,8 +44,8 @@ public final class ImageCache {
 		   // entry's position.
 		   if (cache.size()>50) {
 			   
-			   String key1 = (String)cache.keySet().iterator().next();
-			   cache.remove(key1);
+			   String oldestKey = (String)cache.keySet().iterator().next();
+			   cache.remove(oldestKey);
 		   }
 	   }
 	   catch (Exception e) {

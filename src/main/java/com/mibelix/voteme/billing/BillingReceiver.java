@@ -47,7 +47,7 @@ public class BillingReceiver
 		}
 		else
 		{
-			String w = "Unexpected action: " + action;
+			String message = "Unexpected action: " + action;
 		}
 	}
 }
