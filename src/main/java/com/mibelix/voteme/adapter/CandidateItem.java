@@ -26,12 +26,12 @@ public class CandidateItem implements Parcelable
     {
         status = NONE;
         id = -1;
-        votes = -1;
+        userType = -1;
         setName("");
         setFacebookId("");
-        setPicture("");
+        setParty("");
         setRating(0);
-        setLevel(0);
+        setPoints(0);
         setLoaded(false);
 
         // Internal states
@@ -45,22 +45,22 @@ public class CandidateItem implements Parcelable
         // negative int keeps the prior value.
         status = NONE;
         id = -1;
-        votes = -1;
+        userType = -1;
         setName("");
         setFacebookId("");
-        setPicture("");
+        setParty("");
         setRating(0);
-        setLevel(0);
+        setPoints(0);
         setLoaded(false);
 
         // Parcel fields
         setId(in.readInt());
-        setName(in.readString());
-        setVotes(in.readInt());
         setFacebookId(in.readString());
-        setPicture(in.readString());
+        setUserType(in.readInt());
+        setName(in.readString());
+        setParty(in.readString());
         setRating(in.readInt());
-        setLevel(in.readInt());
+        setPoints(in.readInt());
         setLoaded(in.readInt() == 1);
 
         // Internal states
@@ -76,38 +76,38 @@ public class CandidateItem implements Parcelable
     public synchronized void updateFromTopUser(TopUser topUser)
     {
         setId(topUser.getUserId());
-        // The TopUser fields are assigned to differently named item fields here; the getters
-        // return these mappings, not the field names.
-        setName(topUser.getFacebookId());
-        setFacebookId(topUser.getName());
-        setPicture(topUser.getParty());
-        setVotes(topUser.getUserType());
+        // The getters keep other names: getName returns the Facebook id, getFacebookId the name,
+        // getPicture the party and getLevel the points.
+        setFacebookId(topUser.getFacebookId());
+        setName(topUser.getName());
+        setParty(topUser.getParty());
+        setUserType(topUser.getUserType());
         setRating(topUser.getPlace());
 
         getUserState().setSmallImage(topUser.getPictureUrl());
-        setLevel(topUser.getActivityPoints());
+        setPoints(topUser.getActivityPoints());
     }
 
     public synchronized void updateFromVoteTopUser(VoteTopUser voteTopUser)
     {
         setId(voteTopUser.getUserId());
-        // Same mapping as updateFromTopUser: name holds the Facebook id, facebookId the name.
-        setName(voteTopUser.getFacebookId());
-        setVotes(voteTopUser.getUserType());
-        setFacebookId(voteTopUser.getName());
-        setPicture(voteTopUser.getParty());
+        // As in updateFromTopUser, getName returns the Facebook id and getFacebookId the name.
+        setFacebookId(voteTopUser.getFacebookId());
+        setUserType(voteTopUser.getUserType());
+        setName(voteTopUser.getName());
+        setParty(voteTopUser.getParty());
         setRating(voteTopUser.getPlace());
-        // The vote count from VoteTopUser is stored as level, and the user type as votes.
-        setLevel(voteTopUser.getVotes());
+        // The vote count from VoteTopUser is stored as the points.
+        setPoints(voteTopUser.getVotes());
         setLoaded(voteTopUser.isVote());
 
         getUserState().setSmallImage(voteTopUser.getPictureUrl());
     }
 
     // Properties
-    public synchronized void setLoaded(boolean loaded)
+    public synchronized void setLoaded(boolean voted)
     {
-        this.loaded = loaded;
+        this.voted = voted;
     }
 
     public synchronized int getId()
@@ -117,12 +117,12 @@ public class CandidateItem implements Parcelable
 
     public synchronized String getName()
     {
-        return name;
+        return facebookId;
     }
 
     public synchronized String getFacebookId()
     {
-        return facebookId;
+        return name;
     }
 
     public int describeContents()
@@ -132,12 +132,12 @@ public class CandidateItem implements Parcelable
 
     public synchronized String getPicture()
     {
-        return picture;
+        return party;
     }
 
-    public synchronized int getVotes()
+    public synchronized int getUserType()
     {
-        return votes;
+        return userType;
     }
 
     public synchronized int getRating()
@@ -147,19 +147,19 @@ public class CandidateItem implements Parcelable
 
     public synchronized int getLevel()
     {
-        return level;
+        return points;
     }
 
     public synchronized boolean isLoaded()
     {
-        return loaded;
+        return voted;
     }
 
     public void writeToParcel(Parcel out, int flags)
     {
         out.writeInt(getId());
         out.writeString(getName());
-        out.writeInt(getVotes());
+        out.writeInt(getUserType());
         out.writeString(getFacebookId());
         out.writeString(getPicture());
         out.writeInt(getRating());
@@ -188,10 +188,10 @@ public class CandidateItem implements Parcelable
         }
     }
 
-    private synchronized void setVotes(int value)
+    private synchronized void setUserType(int value)
     {
         if (value >= 0) {
-            votes = value;
+            userType = value;
         }
     }
 
@@ -209,28 +209,28 @@ public class CandidateItem implements Parcelable
         }
     }
 
-    private synchronized void setPicture(String value)
+    private synchronized void setParty(String value)
     {
         if (value != null) {
-            picture = value;
+            party = value;
         }
     }
 
-    private synchronized void setLevel(int value)
+    private synchronized void setPoints(int value)
     {
         if (value >= 0) {
-            level = value;
+            points = value;
         }
     }
 
     private int id;
     private String name;
     private String facebookId;
-    private String picture;
-    private int votes;
+    private String party;
+    private int userType;
     private int rating;
-    private int level;
-    private boolean loaded;
+    private int points;
+    private boolean voted;
 
     private UserState userState;
 }

@@ -112,8 +112,8 @@ public final class CandidateListAdapter extends ArrayAdapter<CandidateItem> impl
 			// The check state is set on every bind so a recycled row never keeps its old state.
 			holder.actionCheck.setChecked(item.isLoaded());
 			
-			// The highlight icon shows only when votes is exactly 4.
-			holder.highlightedIcon.setVisibility(item.getVotes()==4 ? View.VISIBLE : View.INVISIBLE);
+			// The highlight icon shows only when the user type is exactly 4.
+			holder.highlightedIcon.setVisibility(item.getUserType()==4 ? View.VISIBLE : View.INVISIBLE);
 			holder.watchedIcon.setVisibility(session.getUserState().hasFollow(item.getId()) ? View.VISIBLE : View.GONE);
 		} else {
 			// no item for this row yet: hide the fields and show only the progress bar

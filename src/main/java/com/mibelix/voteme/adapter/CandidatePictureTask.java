@@ -52,9 +52,9 @@ final class CandidatePictureTask extends AsyncTask
             if (params[0].getUserState().getSmallImage().length() == 0) {
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "picture");
-                // The item's name field is used as the Graph path.
-                String profileUrl = params[0].getName();
-                String jsonResponse = m.a().a(profileUrl, parameters, "GET");
+                // The item's Facebook id, which getName returns, is used as the Graph path.
+                String facebookId = params[0].getName();
+                String jsonResponse = m.a().a(facebookId, parameters, "GET");
                 JSONObject json = p.b(jsonResponse);
                 // optString yields "" when "picture" is absent, so the image stays empty rather
                 // than null.
