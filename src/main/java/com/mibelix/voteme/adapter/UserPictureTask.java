@@ -60,8 +60,8 @@ final class UserPictureTask extends AsyncTask
                     // Retrieve the picture from Facebook
                     Bundle parameters = new Bundle();
                     parameters.putString("fields", "picture");
-                    String profileUrl = params[0].getFacebookId();
-                    String jsonResponse = m.a().a(profileUrl, parameters, "GET");
+                    String facebookId = params[0].getFacebookId();
+                    String jsonResponse = m.a().a(facebookId, parameters, "GET");
                     JSONObject json = p.b(jsonResponse);
                     // A missing "picture" gives "", so the next run will try the fetch again.
                     params[0].getUserState().setSmallImage(json.optString("picture"));
