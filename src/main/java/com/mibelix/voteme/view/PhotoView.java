@@ -17,8 +17,8 @@ public class PhotoView extends ImageView {
     }
 
     @Override
-    public void onMeasure(int selfWidth, int selfHeight) {
-        super.onMeasure(selfWidth, selfHeight);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The height is replaced by the measured width, so the layout height is ignored.
         this.setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
