@@ -77,13 +77,13 @@ public final class CandidateListAdapter extends ArrayAdapter<CandidateItem> impl
 		// A row can have a null item; the else branch covers that case.
 		if (item != null) {
 			// status 0: not requested yet, 1: loading
-			if (item.status == 0) {
+			if (item.status == CandidateItem.NONE) {
 				item.status = 1;
 				new CandidatePictureTask(this).execute(new CandidateItem[]{item});
 			}
-			bindText(holder.nameView, item.getFacebookId(), item.status == 2 ? R.string.empty_user_name : 0);
+			bindText(holder.nameView, item.getFacebookId(), item.status == CandidateItem.READY ? R.string.empty_user_name : 0);
 			// The info line shows getPicture(), with the party-name fallback once status is 2.
-			bindText(holder.infoView, item.getPicture(), item.status == 2 ? R.string.empty_party_name : 0);
+			bindText(holder.infoView, item.getPicture(), item.status == CandidateItem.READY ? R.string.empty_party_name : 0);
 			bindText(holder.positionView, "#" + item.getRating(), 0);
 			
 			// These are set visible again here because a null-item bind may have hidden them.
@@ -112,8 +112,8 @@ public final class CandidateListAdapter extends ArrayAdapter<CandidateItem> impl
 			// The check state is set on every bind so a recycled row never keeps its old state.
 			holder.actionCheck.setChecked(item.isLoaded());
 			
-			// The highlight icon shows only when votes is exactly 4.
-			holder.highlightedIcon.setVisibility(item.getVotes()==4 ? View.VISIBLE : View.INVISIBLE);
+			// The highlight icon shows only when the user type is exactly 4.
+			holder.highlightedIcon.setVisibility(item.getUserType()==4 ? View.VISIBLE : View.INVISIBLE);
 			holder.watchedIcon.setVisibility(session.getUserState().hasFollow(item.getId()) ? View.VISIBLE : View.GONE);
 		} else {
 			// no item for this row yet: hide the fields and show only the progress bar
