@@ -44,7 +44,7 @@ final class CandidateClickListener implements AdapterView.OnItemClickListener
 				{
 					// The vote request is sent only for the first tap; later taps just redraw the
 					// row.
-					if (!candidateItem.isLoaded())
+					if (!candidateItem.isVoted())
 					{
 						SocialVoteTask voteTask = new SocialVoteTask(activity);
 						voteTask.execute(new Integer[]{candidateItem.getId()});
@@ -52,7 +52,7 @@ final class CandidateClickListener implements AdapterView.OnItemClickListener
 					
 					// Marked loaded right away, before the request finishes, so fast repeated taps
 					// do not send duplicate votes.
-					candidateItem.setLoaded(true);
+					candidateItem.setVoted(true);
 					adapter.notifyDataSetChanged();
 					
 					//flurry analytics

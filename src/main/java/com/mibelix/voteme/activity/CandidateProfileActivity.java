@@ -67,13 +67,13 @@ public class CandidateProfileActivity extends BaseActivity implements OnClickLis
 		UserState userState = candidate.getUserState();
 
 		// name
-		setTextOrDefault(profileView, R.id.userNameEdit, candidate.getFacebookId(), R.string.empty_user_name);
+		setTextOrDefault(profileView, R.id.userNameEdit, candidate.getName(), R.string.empty_user_name);
 
 		// party
-		setTextOrDefault(profileView, R.id.partyNameEdit, candidate.getPicture(), R.string.empty_party_name);
+		setTextOrDefault(profileView, R.id.partyNameEdit, candidate.getParty(), R.string.empty_party_name);
 
 		// vote count
-		setTextOrDefault(profileView, R.id.votesEdit, "" + candidate.getLevel(), 0);
+		setTextOrDefault(profileView, R.id.votesEdit, "" + candidate.getPoints(), 0);
 
 		// avatar
 		final ImageButton imageButton = (ImageButton)profileView.findViewById(R.id.profile_image);

@@ -48,7 +48,7 @@ final class RealCandidateClickListener
             if (item != null) {
                 // Only a candidate not already marked is voted for, so clicking the selected one
                 // again sends no second vote.
-                if (!item.isLoaded()) {
+                if (!item.isVoted()) {
                     RealCandidatesActivity.selectedUserId = item.getId();
                     RealVoteTask task = new RealVoteTask(this.activity);
                     task.execute(new Integer[]{Integer.valueOf(item.getId())});
@@ -58,7 +58,7 @@ final class RealCandidateClickListener
                 for (Object element : candidates) {
                     CandidateItem other = (CandidateItem) element;
                     if (other != null) {
-                        other.setLoaded(other == item);
+                        other.setVoted(other == item);
                     }
                 }
                 // The refresh and analytics event run even when no vote was sent.

@@ -32,7 +32,7 @@ public class CandidateItem implements Parcelable
         setParty("");
         setRating(0);
         setPoints(0);
-        setLoaded(false);
+        setVoted(false);
 
         // Internal states
         userState = new UserState();
@@ -51,7 +51,7 @@ public class CandidateItem implements Parcelable
         setParty("");
         setRating(0);
         setPoints(0);
-        setLoaded(false);
+        setVoted(false);
 
         // Parcel fields
         setId(in.readInt());
@@ -61,7 +61,7 @@ public class CandidateItem implements Parcelable
         setParty(in.readString());
         setRating(in.readInt());
         setPoints(in.readInt());
-        setLoaded(in.readInt() == 1);
+        setVoted(in.readInt() == 1);
 
         // Internal states
         userState = in.readParcelable(UserState.class.getClassLoader());
@@ -76,8 +76,6 @@ public class CandidateItem implements Parcelable
     public synchronized void updateFromTopUser(TopUser topUser)
     {
         setId(topUser.getUserId());
-        // The getters keep other names: getName returns the Facebook id, getFacebookId the name,
-        // getPicture the party and getLevel the points.
         setFacebookId(topUser.getFacebookId());
         setName(topUser.getName());
         setParty(topUser.getParty());
@@ -91,7 +89,6 @@ public class CandidateItem implements Parcelable
     public synchronized void updateFromVoteTopUser(VoteTopUser voteTopUser)
     {
         setId(voteTopUser.getUserId());
-        // As in updateFromTopUser, getName returns the Facebook id and getFacebookId the name.
         setFacebookId(voteTopUser.getFacebookId());
         setUserType(voteTopUser.getUserType());
         setName(voteTopUser.getName());
@@ -99,13 +96,13 @@ public class CandidateItem implements Parcelable
         setRating(voteTopUser.getPlace());
         // The vote count from VoteTopUser is stored as the points.
         setPoints(voteTopUser.getVotes());
-        setLoaded(voteTopUser.isVote());
+        setVoted(voteTopUser.isVote());
 
         getUserState().setSmallImage(voteTopUser.getPictureUrl());
     }
 
     // Properties
-    public synchronized void setLoaded(boolean voted)
+    public synchronized void setVoted(boolean voted)
     {
         this.voted = voted;
     }
@@ -115,12 +112,12 @@ public class CandidateItem implements Parcelable
         return id;
     }
 
-    public synchronized String getName()
+    public synchronized String getFacebookId()
     {
         return facebookId;
     }
 
-    public synchronized String getFacebookId()
+    public synchronized String getName()
     {
         return name;
     }
@@ -130,7 +127,7 @@ public class CandidateItem implements Parcelable
         return 0;
     }
 
-    public synchronized String getPicture()
+    public synchronized String getParty()
     {
         return party;
     }
@@ -145,12 +142,12 @@ public class CandidateItem implements Parcelable
         return rating;
     }
 
-    public synchronized int getLevel()
+    public synchronized int getPoints()
     {
         return points;
     }
 
-    public synchronized boolean isLoaded()
+    public synchronized boolean isVoted()
     {
         return voted;
     }
@@ -158,15 +155,15 @@ public class CandidateItem implements Parcelable
     public void writeToParcel(Parcel out, int flags)
     {
         out.writeInt(getId());
-        out.writeString(getName());
-        out.writeInt(getUserType());
         out.writeString(getFacebookId());
-        out.writeString(getPicture());
+        out.writeInt(getUserType());
+        out.writeString(getName());
+        out.writeString(getParty());
         out.writeInt(getRating());
-        out.writeInt(getLevel());
+        out.writeInt(getPoints());
         // The boolean is written as 1 or 0 because the constructor reads it back as an int
         // compared with 1.
-        out.writeInt(isLoaded() ? 1 : 0);
+        out.writeInt(isVoted() ? 1 : 0);
 
         // Internal states
         out.writeParcelable(getUserState(), 0);

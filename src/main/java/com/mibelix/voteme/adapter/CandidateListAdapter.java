@@ -81,13 +81,13 @@ public final class CandidateListAdapter extends ArrayAdapter<CandidateItem> impl
 				item.status = 1;
 				new CandidatePictureTask(this).execute(new CandidateItem[]{item});
 			}
-			bindText(holder.nameView, item.getFacebookId(), item.status == CandidateItem.READY ? R.string.empty_user_name : 0);
-			// The info line shows getPicture(), with the party-name fallback once status is 2.
-			bindText(holder.infoView, item.getPicture(), item.status == CandidateItem.READY ? R.string.empty_party_name : 0);
+			bindText(holder.nameView, item.getName(), item.status == CandidateItem.READY ? R.string.empty_user_name : 0);
+			// The info line shows the party, with the party-name fallback once status is READY.
+			bindText(holder.infoView, item.getParty(), item.status == CandidateItem.READY ? R.string.empty_party_name : 0);
 			bindText(holder.positionView, "#" + item.getRating(), 0);
 			
 			// These are set visible again here because a null-item bind may have hidden them.
-			bindText(holder.pointsEdit, "" + item.getLevel(), 0);
+			bindText(holder.pointsEdit, "" + item.getPoints(), 0);
 			holder.pointsSuffix.setVisibility(View.VISIBLE);
 
 			Bitmap icon = null;
@@ -110,7 +110,7 @@ public final class CandidateListAdapter extends ArrayAdapter<CandidateItem> impl
 			holder.actionCheck.setTag(new Integer(position));
 			holder.actionCheck.setOnClickListener(this);
 			// The check state is set on every bind so a recycled row never keeps its old state.
-			holder.actionCheck.setChecked(item.isLoaded());
+			holder.actionCheck.setChecked(item.isVoted());
 			
 			// The highlight icon shows only when the user type is exactly 4.
 			holder.highlightedIcon.setVisibility(item.getUserType()==4 ? View.VISIBLE : View.INVISIBLE);

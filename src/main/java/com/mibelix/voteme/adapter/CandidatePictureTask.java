@@ -52,8 +52,8 @@ final class CandidatePictureTask extends AsyncTask
             if (params[0].getUserState().getSmallImage().length() == 0) {
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "picture");
-                // The item's Facebook id, which getName returns, is used as the Graph path.
-                String facebookId = params[0].getName();
+                // The item's Facebook id is used as the Graph path.
+                String facebookId = params[0].getFacebookId();
                 String jsonResponse = m.a().a(facebookId, parameters, "GET");
                 JSONObject json = p.b(jsonResponse);
                 // optString yields "" when "picture" is absent, so the image stays empty rather

@@ -53,7 +53,7 @@ public class UserItem implements Parcelable
         setSelected(false);
 
         setId(rhs.getId());
-        setFacebookId(rhs.getName());
+        setFacebookId(rhs.getFacebookId());
 
         // Get user state from view data bundle
         final String USER_DATA = "user_data";

@@ -141,7 +141,7 @@ public class SocialCandidatesTest {
         list.setSelection(8);
         list(activity);
         TestSupport.waitFor(() -> country.candidates.get(8) != null);
-        assertEquals("Player 6", ((CandidateItem) country.candidates.get(8)).getFacebookId());
+        assertEquals("Player 6", ((CandidateItem) country.candidates.get(8)).getName());
         assertEquals("Player 6", text(row(activity, 8), R.id.name));
     }
 
