@@ -86,7 +86,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	
 	UserAlbumsTask photosTask;
     
-    UserPartyLoadTask partyTask;
+    UserProfileLoadTask partyTask;
 	
 	Dialog dialog;
 	
@@ -406,7 +406,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			}
 			//trigger party load
 			if (reload) {
-				partyTask = new UserPartyLoadTask(this);
+				partyTask = new UserProfileLoadTask(this);
 				partyTask.execute();
 			}
 			break;
@@ -546,7 +546,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 			
 	        if (user.getUserState().getNormalImage().length() == 0) {
 	        	//load additional info
-	        	new UserProfileLoadTask(this).execute();
+	        	new UserAccountLoadTask(this).execute();
 	        }
 		}
 	}

@@ -2,79 +2,79 @@ package com.mibelix.voteme.activity;
 
 import android.os.AsyncTask;
 
-import com.mibelix.voteme.api.AccountBundleResponse;
+import com.mibelix.voteme.api.PartyInfoResponse;
 import com.mibelix.voteme.api.VoteApi;
 
-// Image loading has to go second to profile loading
+import java.util.Vector;
+
 final class UserProfileLoadTask extends AsyncTask
 {
+	private UserProfileActivity activity;
 
-    /**
-     * Loads the user's profile bundle and party members, then starts the picture task.
-     */
-    UserProfileLoadTask(UserProfileActivity parentActivity)
-    {
-        super();
-        activity = parentActivity;
-    }
+	UserProfileLoadTask(UserProfileActivity activity)
+	{
+		this.activity = activity;
+	}
 
-    // Overridables
-    @Override
-    protected Object doInBackground(Object... params)
-    {
-        return loadProfile();
-    }
+	private Vector loadPartyMembers()
+	{
+		Vector members = null;
+		try
+		{
+			VoteApi api = VoteApi.getInstance();
+			PartyInfoResponse response = api.getPartyInfo(activity.user.getId(), "small");
+			if (response == null) 
+				throw new Exception(api.getError());
+			// Party info is stored on the user before its members are converted, so it is kept
+			// even if the conversion throws.
+			activity.user.getUserState().setPartyInfo(response);
+			members = UserProfileActivity.toUserItems(response.getFindedUsers());
+		}
+		catch (Exception e)
+		{
+			e.getMessage();
+		}
+		return members;
+	}
 
-    @Override
-    protected void onPostExecute(Object result)
-    {
-        AccountBundleResponse profile = (AccountBundleResponse)result;
+	@Override
+	protected Object doInBackground(Object ... params)
+	{
+		return loadPartyMembers();
+	}
 
-        try {
-            activity.hideProgress();
-            if (profile != null) {
-                // Tab was loaded, show all of it
-                activity.refreshAllTabs();
-            }
-            // Make tab refresh subtasks cascading
-            new UserProfilePictureTask(activity).execute(new Void[0]);
-        } catch (Exception e) {
-            e.getMessage();
-        }
-    }
+	@Override
+	protected void onPostExecute(Object arg)
+	{
+		Vector result = (Vector) arg;
+		try
+		{
+			activity.hideProgress();
+			UserProfileActivity.clearPartyTask(activity);
+			if (result != null)
+			{
+				activity.partyMembers = result;
+				activity.bindPartyTab();
+			}
+			// The photos hint is refreshed even when the load failed.
+			activity.updatePhotosHint();
+		}
+		catch (Exception e)
+		{
+			e.getMessage();
+		}
+	}
 
-    @Override
-    protected void onPreExecute()
-    {
-        try {
-            activity.showProgress();
-        } catch (Exception e) {
-            e.getMessage();
-        }
-    }
-
-    // Utils
-    private AccountBundleResponse loadProfile()
-    {
-        AccountBundleResponse profile = null;
-        try {
-            VoteApi api = VoteApi.getInstance();
-            profile = api.getAccountMacroInfo(activity.user.getId(), "small");
-            // Null becomes an exception carrying the API error, so the user is not updated; the
-            // null result is still returned.
-            if (profile == null) {
-                throw new Exception(api.getError());
-            }
-            activity.user.updateFromProfile(profile);
-            // Get the party members as well
-            activity.partyMembers =
-                        UserProfileActivity.toUserItems(activity.user.getUserState().getFoundUsers());
-        } catch (Exception e) {
-            e.getMessage();
-        }
-        return profile;
-    }
-
-    private UserProfileActivity activity;
-
+	@Override
+	protected void onPreExecute()
+	{
+		try
+		{
+			activity.showProgress();
+		}
+		catch (Exception e)
+		{
+			e.getMessage();
+		}
+	}
 }

@@ -127,7 +127,7 @@ public class ViewPhotoActivity extends BaseActivity implements View.OnClickListe
 			if (alreadyLiked) {
 				Toast.makeText(ViewPhotoActivity.this, R.string.already_liked_photo, Toast.LENGTH_LONG).show();
 			} else {
-				LikePhotoTask likesTask = new LikePhotoTask(this);
+				PhotoLikesTask likesTask = new PhotoLikesTask(this);
 				likesTask.execute(new String[] { photoId });
 				FlurryAgent.logEvent("Profile_Photos_PhotoLiked");
 			} 

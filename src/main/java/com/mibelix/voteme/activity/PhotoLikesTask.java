@@ -14,11 +14,11 @@ import org.json.JSONObject;
 
 import java.util.Vector;
 
-final class LikePhotoTask extends AsyncTask
+final class PhotoLikesTask extends AsyncTask
 {
 	private ViewPhotoActivity activity;
 
-	LikePhotoTask(ViewPhotoActivity activity)
+	PhotoLikesTask(ViewPhotoActivity activity)
 	{
 		this.activity = activity;
 	}
