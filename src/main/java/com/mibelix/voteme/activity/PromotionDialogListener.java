@@ -5,19 +5,19 @@ import android.content.Intent;
 
 final class PromotionDialogListener implements DialogInterface.OnClickListener
 {
-	private GiftUserTask holder;
+	private GiftUserTask task;
 
-	PromotionDialogListener(GiftUserTask holder)
+	PromotionDialogListener(GiftUserTask task)
 	{
-		this.holder = holder;
+		this.task = task;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Opens the promotion screen with VIEW_POSITION 1, whichever dialog button was pressed.
-		Intent intent = new Intent(holder.context, PromotionActivity.class);
+		Intent intent = new Intent(task.context, PromotionActivity.class);
 		intent.putExtra("VIEW_POSITION", 1);
-		holder.activity.startActivity(intent);
+		task.activity.startActivity(intent);
 	}
 }

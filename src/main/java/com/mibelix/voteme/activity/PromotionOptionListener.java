@@ -5,19 +5,19 @@ import android.content.Intent;
 
 final class PromotionOptionListener implements DialogInterface.OnClickListener
 {
-	private GiftDialogTask holder;
+	private GiftDialogTask task;
 
-	PromotionOptionListener(GiftDialogTask holder)
+	PromotionOptionListener(GiftDialogTask task)
 	{
-		this.holder = holder;
+		this.task = task;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Opens the promotion screen with VIEW_POSITION 1 for any button pressed.
-		Intent intent = new Intent(holder.context, PromotionActivity.class);
+		Intent intent = new Intent(task.context, PromotionActivity.class);
 		intent.putExtra("VIEW_POSITION", 1);
-		holder.activity.startActivity(intent);
+		task.activity.startActivity(intent);
 	}
 }
