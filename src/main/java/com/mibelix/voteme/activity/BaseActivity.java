@@ -3,6 +3,9 @@ package com.mibelix.voteme.activity;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.facebook.android.m;
 import com.flurry.android.FlurryAgent;
@@ -53,5 +56,49 @@ public class BaseActivity extends Activity {
 		FlurryAgent.onEndSession(this);
 
 		super.onStop();
+	}
+
+	/**
+	 * Sets the listener on the view with this id and then on each of its descendants. The
+	 * recursion passes each child's own id, so a child whose id cannot be found under itself ends
+	 * that branch.
+	 */
+	protected void setClickListenerRecursive(View parent, int id, View.OnClickListener listener) {
+		View view = parent.findViewById(id);
+		if (view == null)
+			return;
+		view.setOnClickListener(listener);
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup)view;
+			for (int i = 0; i < group.getChildCount(); ++i) {
+				View child = group.getChildAt(i);
+				setClickListenerRecursive(child, child.getId(), listener);
+			}
+		}
+	}
+
+	/**
+	 * An empty or null text shows the fallback string. A fallbackTextId of 0 or less clears the
+	 * field instead. A missing view is ignored.
+	 */
+	protected void setTextWithFallback(View parent, int id, String text, int fallbackTextId) 
+	{
+		TextView textView = (TextView)parent.findViewById(id);
+		if (textView == null)
+			return;
+			
+		if (text == null || text.length() == 0) {
+			if (fallbackTextId > 0) 
+				textView.setText(getString(fallbackTextId)); 
+			else
+				textView.setText(null);
+		} else
+			textView.setText(text);
+	}
+	
+	protected static void setVisible(View parent, int id, boolean visible) {
+		View child = parent.findViewById(id);
+		if (child != null) 
+			child.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 }

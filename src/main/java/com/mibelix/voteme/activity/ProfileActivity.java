@@ -149,48 +149,6 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Sets the listener on the view with this id and then on each of its descendants.
-	 */
-	private void setClickListenerRecursive(View parent, int id, View.OnClickListener listener) {
-		View view = parent.findViewById(id);
-		if (view == null)
-			return;
-		view.setOnClickListener(listener);
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup)view;
-			for (int i = 0; i < group.getChildCount(); ++i) {
-				View child = group.getChildAt(i);
-				setClickListenerRecursive(child, child.getId(), listener);
-			}
-		}
-	}
-
-	/**
-	 * An empty or null text shows the fallback string. A fallbackTextId of 0 or less clears the
-	 * field instead. A missing view is ignored.
-	 */
-	private void setTextWithFallback(View parent, int id, String text, int fallbackTextId)
-	{
-		TextView textView = (TextView)parent.findViewById(id);
-		if (textView == null)
-			return;
-
-		if (text == null || text.length() == 0) {
-			if (fallbackTextId > 0)
-				textView.setText(getString(fallbackTextId));
-			else
-				textView.setText(null);
-		} else
-			textView.setText(text);
-	}
-
-	private static void setVisible(View parent, int id, boolean visible) {
-		View child = parent.findViewById(id);
-		if (child != null)
-			child.setVisibility(visible ? View.VISIBLE : View.GONE);
-	}
-
-	/**
 	 * Converts the API result to a Vector of UserItem; a null udata gives an empty Vector. A
 	 * friend is selected, which shows the add-to-party button, unless already in the user's party.
 	 */
